@@ -1,0 +1,99 @@
+package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
+
+/**
+ * Exit confirmation screen. "no" goes back, "exit" closes the whole task, and any change on the
+ * rating bar opens the store listing.
+ */
+public class ExitActivity extends AppCompatActivity {
+    public RatingBar ratingBar;
+    public SharedPreferences.Editor sharedEdit;
+    public SharedPreferences sharePrefs;
+    public LinearLayout ll_star;
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_exit);
+        // Mode 0 is MODE_PRIVATE. The "check_rate" flag read from this file decides whether the
+        // rating row is shown.
+        SharedPreferences sharedPreferences = getSharedPreferences("rate", 0);
+        this.sharePrefs = sharedPreferences;
+        this.sharedEdit = sharedPreferences.edit();
+        this.ratingBar = (RatingBar) findViewById(R.id.ratestar);
+        this.ll_star = (LinearLayout) findViewById(R.id.ll_star);
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Hide the rating row once the user has already rated
+        if (this.sharePrefs.getBoolean("check_rate", false)) {
+            // 8 is View.GONE, so the hidden row also gives up its space.
+            this.ll_star.setVisibility(8);
+        }
+
+        findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ExitActivity.this.onBackPressed();
+            }
+        });
+
+        findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // finishAffinity closes this activity and every activity below it in the same
+                // task.
+                ExitActivity.this.finishAffinity();
+            }
+        });
+        this.ratingBar.setOnRatingBarChangeListener(new RatingClass(this));
+    }
+
+    public void onResume() {
+        super.onResume();
+        // Checked again on resume, so a flag written while this screen was in the background hides
+        // the row on return.
+        if (this.sharePrefs.getBoolean("check_rate", false)) {
+            this.ll_star.setVisibility(8);
+        }
+    }
+
+    public final class RatingClass implements RatingBar.OnRatingBarChangeListener {
+        public final ExitActivity activity;
+
+        public RatingClass(ExitActivity exitActivity) {
+            this.activity = exitActivity;
+        }
+
+        /**
+         * Runs for any new value, whether it came from the user or from code; neither the rating
+         * nor the fromUser flag is checked.
+         */
+        public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+            try {
+                Uri parse = Uri.parse("market://details?id=" + ExitActivity.this.getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                ExitActivity.this.startActivity(intent);
+            } catch (ActivityNotFoundException unused) {
+                // No store app installed: fall back to the web store page
+                Uri parse2 = Uri.parse("https://play.google.com/store/apps/details?id=" + ExitActivity.this.getPackageName());
+                Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
+                ExitActivity.this.startActivity(intent2);
+            }
+        }
+    }
+}

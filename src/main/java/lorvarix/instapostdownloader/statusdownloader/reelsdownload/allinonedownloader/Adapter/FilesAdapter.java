@@ -1,0 +1,198 @@
+package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Adapter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.List;
+
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Business.BusinessFragment;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Gallery.ImageUtils;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.Activity.ImageActivity;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.Activity.PlayerActivity;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Fragment.WhatsappFragment;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Models.Status;
+
+/**
+ * Each row shows one Status as a thumbnail with delete and share buttons. sourceType 1 selects the
+ * WhatsApp row layout and delete icon; any other value selects the other pair.
+ */
+public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHolder> {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+        public ImageView save;
+        public ImageView share;
+        public ImageView iv_play;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            this.imageView = (ImageView) view.findViewById(R.id.imageView);
+            this.save = (ImageView) view.findViewById(R.id.save);
+            this.share = (ImageView) view.findViewById(R.id.share);
+            this.iv_play = (ImageView) view.findViewById(R.id.iv_play);
+        }
+    }
+
+    Activity activity;
+    private Context context;
+    Dialog dialog;
+    private final List<Status> imagesList;
+    int sourceType;
+    View view;
+
+    /**
+     * The adapter does not copy the list: it uses and later removes from the caller's list.
+     */
+    public FilesAdapter(Activity activity, List<Status> list, int i) {
+        this.imagesList = list;
+        this.sourceType = i;
+        this.activity = activity;
+    }
+
+    /**
+     * Same as the three-argument constructor; the string is not stored.
+     */
+    public FilesAdapter(Activity activity, List<Status> list, int i, String str) {
+        this.imagesList = list;
+        this.sourceType = i;
+        this.activity = activity;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.imagesList.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+        if (this.sourceType == 1) {
+            itemViewHolder.save.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_onclick_and_clickout));
+        } else {
+            itemViewHolder.save.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_cre_clickout));
+        }
+        // Visibility is set on every bind because holders are recycled and would otherwise keep
+        // the previous row's state.
+        itemViewHolder.share.setVisibility(View.VISIBLE);
+        itemViewHolder.save.setVisibility(View.VISIBLE);
+        Status status = this.imagesList.get(i);
+        if (status.isVideo()) {
+            // Both branches load a still bitmap; only the play overlay tells videos apart.
+            Glide.with(this.context).asBitmap().load(status.getFile()).into(itemViewHolder.imageView);
+            itemViewHolder.iv_play.setVisibility(View.VISIBLE);
+        } else {
+            Glide.with(this.context).asBitmap().load(status.getFile()).into(itemViewHolder.imageView);
+            itemViewHolder.iv_play.setVisibility(View.GONE);
+        }
+        // Despite its name, the save button opens the delete dialog. The position is the one at
+        // bind time.
+        itemViewHolder.save.setOnClickListener(view -> FilesAdapter.this.deletefunction(activity, status.getFile(), i));
+        itemViewHolder.share.setOnClickListener(view -> {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            if (status.isVideo()) {
+                intent.setType("video/mp4");
+            } else {
+                intent.setType("image/jpg");
+            }
+            // The MIME type comes only from isVideo, so images are always sent as image/jpg.
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + status.getFile().getAbsolutePath()));
+            context.startActivity(Intent.createChooser(intent, "Share image"));
+        });
+        itemViewHolder.imageView.setOnClickListener(view -> {
+            if (status.isVideo()) {
+                Intent intent = new Intent(activity, PlayerActivity.class);
+                intent.putExtra("PathVideo", status.getFile().getAbsolutePath());
+                activity.startActivity(intent);
+            } else {
+                Intent intent = new Intent(activity, ImageActivity.class);
+                // Images also use the "PathVideo" key, so both target activities read the same
+                // extra.
+                intent.putExtra("PathVideo", status.getFile().getAbsolutePath());
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * The dialog is kept in a field so the button listeners can dismiss it. Each call replaces the
+     * previous one.
+     */
+    public void deletefunction(Activity activity, final File file, final int i) {
+        Dialog dialog = new Dialog(activity);
+        this.dialog = dialog;
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // A transparent window background lets the dialog layout's own shape show.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+
+        // FEATURE_NO_TITLE has to be requested before setContentView, or Android throws.
+        this.dialog.requestWindowFeature(1);
+        this.dialog.setContentView(R.layout.dialog_delete);
+        // Non-cancelable, so only the two buttons can close it.
+        this.dialog.setCancelable(false);
+        TextView textView = (TextView) this.dialog.findViewById(R.id.txt_notnow);
+        TextView textView2 = (TextView) this.dialog.findViewById(R.id.txt_submit);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FilesAdapter.this.dialog.dismiss();
+            }
+        });
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FilesAdapter.this.dialog.dismiss();
+                try {
+                    if (file.delete()) {
+                        // The list changes only after the file is actually deleted. The fragment
+                        // adapters may be null when their screens are not created.
+                        FilesAdapter.this.imagesList.remove(i);
+                        if (WhatsappFragment.imageAdapter != null) {
+                            WhatsappFragment.imageAdapter.notifyDataSetChanged();
+                        }
+                        if (BusinessFragment.imageAdapter2 != null) {
+                            BusinessFragment.imageAdapter2.notifyDataSetChanged();
+                        }
+
+                        // A full refresh rebinds every row, so the positions captured by the click
+                        // listeners match the shorter list again.
+                        FilesAdapter.this.notifyDataSetChanged();
+                    } else {
+                        // On failure the list stays unchanged.
+                        ImageUtils.DeleteRecursive(activity, file);
+                    }
+                } catch (Exception unused) {
+                }
+            }
+        });
+        this.dialog.show();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Context context = viewGroup.getContext();
+        this.context = context;
+        if (this.sourceType == 1) {
+            this.view = LayoutInflater.from(context).inflate(R.layout.item_whatsapp_pictures, viewGroup, false);
+        } else {
+            this.view = LayoutInflater.from(context).inflate(R.layout.adapter_myphoto, viewGroup, false);
+        }
+        return new ItemViewHolder(this.view);
+    }
+}

@@ -1,0 +1,134 @@
+package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.InstaDP;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.Prefs;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the selected account's standard profile picture. On download it fetches the profile data
+ * for the HD picture URL and opens ActivityDpImageShow with it.
+ */
+public class ActivityLowQuality extends AppCompatActivity {
+
+    LinearLayout download;
+    ImageView photo_view;
+    SpinKitView spinKitView;
+    Users.User user;
+    TextView tvLoading;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Utils.addActivities("ActivityLowQuality",this);
+        setContentView(R.layout.activity_low_quality);
+        // The "user" extra must be a Users.User; any other Serializable fails this cast.
+        user = (Users.User) getIntent().getSerializableExtra("user");
+        photo_view = findViewById(R.id.photo_view);
+        spinKitView = findViewById(R.id.spin_kit);
+        tvLoading = findViewById(R.id.tvLoading);
+        download = findViewById(R.id.ll);
+        spinKitView.setVisibility(View.VISIBLE);
+        tvLoading.setVisibility(View.VISIBLE);
+
+
+        // The loading views stay up for a fixed 500 ms before Glide starts loading.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                spinKitView.setVisibility(View.GONE);
+                tvLoading.setVisibility(View.GONE);
+                Glide.with(ActivityLowQuality.this).load(user.getProfile_pic_url()).into(photo_view);
+            }
+        }, 500);
+
+
+        download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSeachListApi(user.getUsername());
+            }
+        });
+    }
+
+    public void getSeachListApi(String pk) {
+
+        StringRequest request = new StringRequest(Request.Method.GET, "https://www.instagram.com/" + pk + "/?utm_source=ig_web_copy_link?&__a=1&__d=1", new com.android.volley.Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    // This is a substring test on "user". If graphql or user is absent,
+                    // optJSONObject returns null and the chained call throws into the catch, so no
+                    // screen opens.
+                    if (new JSONObject(response).toString().contains("user")) {
+                        final String jsonObject = new JSONObject(response).optJSONObject("graphql").optJSONObject("user").optString("profile_pic_url_hd");
+
+                        Intent intent8 = new Intent(
+                                ActivityLowQuality.this, ActivityDpImageShow.class);
+                        intent8.putExtra("user", jsonObject);
+                        // Forwards this screen's own "searchString" extra, which is null if the
+                        // launching intent had none.
+                        intent8.putExtra("searchString",  getIntent().getStringExtra("searchString"));
+                        startActivity(intent8);
+
+                    }
+                } catch (Exception e) {
+                    Log.e("Exception:-> ", e.toString());
+                }
+
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e("onError:-> ", error.toString());
+            }
+        }) {
+            // The header map is empty, so only Volley's default headers are sent.
+            @Override
+            public Map<String, String> getHeaders() {
+                HashMap<String, String> params = new HashMap<>();
+                return params;
+            }
+        };
+        // Each tap builds a new queue and sends a fresh request, so repeated taps can open the
+        // image screen more than once.
+        Volley.newRequestQueue(this).add(request);
+    }
+
+    /**
+     * Builds a Cookie value from stored prefs. For example, user_id "1" and session_id "s" give
+     * "ds_user_id=1; sessionid=s;".
+     */
+    public static String getCookie(Activity activity) {
+        return "ds_user_id=" + Prefs.getInstance(activity).getString("user_id", "") + "; sessionid=" + Prefs.getInstance(activity).getString("session_id", "") + ";";
+    }
+}
