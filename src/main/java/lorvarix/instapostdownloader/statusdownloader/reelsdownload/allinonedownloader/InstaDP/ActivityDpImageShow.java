@@ -20,6 +20,7 @@ import java.net.URL;
 
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.DownloadFile;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Constant;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
 
 /**
@@ -40,7 +41,7 @@ public class ActivityDpImageShow extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Utils.addActivities("ActivityDpImageShow",this);
+        Constant.addActivities("ActivityDpImageShow",this);
         setContentView(R.layout.activity_dp_image_show);
 
         url = getIntent().getStringExtra("user");
@@ -88,7 +89,7 @@ public class ActivityDpImageShow extends AppCompatActivity {
 
                         isSave=true;
                         if (isSave) {
-                            Utils.closeAllScreens();
+                            Constant.closeAllScreens();
                         }
                         // With isSave true, this opens ActivityDpLoading and finishes this screen
                         // rather than popping back.

@@ -33,7 +33,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.RecycleViewClickInterface;
-import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Constant;
 
 import org.json.JSONObject;
 import org.jsoup.Connection;
@@ -98,7 +98,7 @@ public class ActivityDpLoading extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
 
-        Utils.addActivities("ActivityDpLoading",this);
+        Constant.addActivities("ActivityDpLoading",this);
         setContentView(R.layout.activity_dp_loading);
 
         recyclerView = findViewById(R.id.recyclerView);

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.Prefs;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
-import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Constant;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class ActivityLowQuality extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Utils.addActivities("ActivityLowQuality",this);
+        Constant.addActivities("ActivityLowQuality",this);
         setContentView(R.layout.activity_low_quality);
         // The "user" extra must be a Users.User; any other Serializable fails this cast.
         user = (Users.User) getIntent().getSerializableExtra("user");

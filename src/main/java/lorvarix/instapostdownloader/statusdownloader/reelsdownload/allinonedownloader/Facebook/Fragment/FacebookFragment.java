@@ -42,6 +42,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.Prefs;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Constant;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
 
 import org.jsoup.Jsoup;
@@ -323,7 +324,7 @@ public class FacebookFragment extends Fragment {
             // A substring test, so subdomains such as m.facebook.com are also accepted. Any other
             // host gets the login prompt rather than a fetch.
             if (host.contains("facebook.com") || host.contains("fb.watch")) {
-                Utils.showProgressDialog(facebookActivity);
+                Constant.showProgress(facebookActivity);
                 Log.e("link::->", etText.getText().toString());
                 new CallGetFacebookData().execute(etText.getText().toString());
             } else {
@@ -425,7 +426,7 @@ public class FacebookFragment extends Fragment {
         public void onPostExecute(Document document) {
             // The progress dialog was shown before execute, so it is hidden first to cover every
             // outcome below.
-            Utils.hideProgressDialog();
+            Constant.dismissProgress();
             try{
                 // A null document throws here, which sends control to the NullPointerException
                 // handler below.

@@ -79,6 +79,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.apiCall.BasicApiUtils;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Constant;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
 
 /**
@@ -427,7 +428,7 @@ public class InstagramFragment2 extends Fragment {
                     Utils.progressDralogGenaratinglink = new ProgressDialog(instagramActivity);
                     Utils.progressDralogGenaratinglink.setMessage(getResources().getString(R.string.genarating_download_link));
                     Utils.progressDralogGenaratinglink.setCancelable(false);
-                    Utils.showProgressDialog(instagramActivity);
+                    Constant.showProgress(instagramActivity);
                     String urlWR = getUrlWithoutParameters(etText.getText().toString()) + "?__a=1";
                     basicApiUtils.callResult(instagramActivity, instaObserver, urlWR);
                 }
@@ -447,7 +448,7 @@ public class InstagramFragment2 extends Fragment {
         // JSON for those words.
         @Override
         public void onNext(JsonObject jsonObject) {
-            Utils.hideProgressDialog();
+            Constant.dismissProgress();
             try {
                 // A graphql response that happens to contain the text "items" lands here first. If
                 // that parse throws, the catch block retries with graphql checked first.
@@ -586,14 +587,14 @@ public class InstagramFragment2 extends Fragment {
 
         @Override
         public void onError(Throwable e) {
-            Utils.hideProgressDialog();
+            Constant.dismissProgress();
             e.printStackTrace();
             new Downloads().DownloadVideo(etText.getText().toString());
         }
 
         @Override
         public void onComplete() {
-            Utils.hideProgressDialog();
+            Constant.dismissProgress();
         }
     };
 
