@@ -19,8 +19,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -29,12 +31,15 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer implements Closeable {
 
-    /** Computes a host's replies; null means the host holds nothing at that path (404). */
+    /**
+     * Computes a host's replies; null means this site holds nothing for the request, and the next
+     * site of the host, if any, is asked (404 when none answers).
+     */
     public interface Site {
         Response handle(Request request) throws Exception;
     }
 
-    private final Map<String, Site> sites = new ConcurrentHashMap<>();
+    private final Map<String, List<Site>> sites = new ConcurrentHashMap<>();
     private final Map<String, Response> media = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final HttpServer http;
@@ -66,9 +71,9 @@ public final class StandInServer implements Closeable {
         return new StandInServer();
     }
 
-    /** Lets site answer for host; returns the site for the test to fill. */
+    /** Lets site answer for host, after the host's earlier sites; returns it for the test to fill. */
     public <T extends Site> T site(String host, T site) {
-        sites.put(host, site);
+        sites.computeIfAbsent(host, h -> new CopyOnWriteArrayList<>()).add(site);
         return site;
     }
 
@@ -89,9 +94,10 @@ public final class StandInServer implements Closeable {
         try {
             Request request = new Request(exchange);
             Response response = "GET".equals(request.method) ? media.get(request.host + request.path) : null;
-            Site site = sites.get(request.host);
-            if (response == null && site != null) {
-                response = site.handle(request);
+            for (Site site : sites.getOrDefault(request.host, List.of())) {
+                if (response == null) {
+                    response = site.handle(request);
+                }
             }
             if (response == null) {
                 response = Response.status(404);
