@@ -100,7 +100,8 @@ public final class StandInServer implements Closeable {
                 }
             }
             if (response == null) {
-                response = Response.status(404);
+                // As a real server does, the 404 carries a page: clients such as Volley read one.
+                response = Response.text(404, "text/plain", "Not Found");
             }
             response.headers.forEach(header -> exchange.getResponseHeaders().add(header[0], header[1]));
             exchange.getResponseHeaders().set("Content-Type", response.contentType);

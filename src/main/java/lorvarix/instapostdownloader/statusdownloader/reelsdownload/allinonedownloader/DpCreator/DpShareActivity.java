@@ -45,7 +45,7 @@ public class DpShareActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The chooser lets the user pick the receiving app each time.
                 Intent share = new Intent(Intent.ACTION_SEND);
-                Uri imageUri = Uri.parse(getIntent().getStringExtra("shareimage")+".png");
+                Uri imageUri = Uri.fromFile(new File(getIntent().getStringExtra("shareimage")+".png"));
                 share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
 
