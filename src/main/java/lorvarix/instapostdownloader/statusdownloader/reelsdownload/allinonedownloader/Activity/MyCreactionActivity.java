@@ -54,6 +54,9 @@ public class MyCreactionActivity extends AppCompatActivity {
         if (stringExtra.contains("Whatsapp")) {
             txtfoldername.setText("WhatsApp");
             MyApplication.share = "wh";
+        } else if (stringExtra.contains("InstaDp")) {
+            MyApplication.share = "idp";
+            txtfoldername.setText("Insta DP");
         } else if (stringExtra.contains("Insta")) {
             txtfoldername.setText("Insta");
             MyApplication.share = "insta";
@@ -66,9 +69,6 @@ public class MyCreactionActivity extends AppCompatActivity {
         } else if (stringExtra.contains("DpCreator")) {
             MyApplication.share = "dp";
             txtfoldername.setText("Dp server");
-        } else if (stringExtra.contains("InstaDp")) {
-            MyApplication.share = "idp";
-            txtfoldername.setText("Insta DP");
         }
     }
 

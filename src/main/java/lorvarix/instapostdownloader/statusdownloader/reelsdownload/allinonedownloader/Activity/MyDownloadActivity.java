@@ -104,6 +104,8 @@ public class MyDownloadActivity extends AppCompatActivity {
                     }
                 }
             }
+            // The adapter is told on the main thread once the scan has filled folderlist.
+            runOnUiThread(() -> myDownloadAdapter.notifyDataSetChanged());
         }).start();
     }
 }

@@ -84,8 +84,8 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.My
         myViewHolder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Deletes only the album's newest file, not the whole album.
-                deletefunction(context, model.getTheNewestFile());
+                // Deletes the whole album: its folder with every file in it.
+                deletefunction(context, new File(model.getPath()));
             }
         });
     }

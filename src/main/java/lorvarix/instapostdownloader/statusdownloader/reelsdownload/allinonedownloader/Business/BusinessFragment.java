@@ -45,8 +45,8 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Pref;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
-import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Classes.ClassA;
-import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Classes.ClassC;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Classes.StorageDocument;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Classes.TreeStorageDocument;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Utils.RealPathUtil;
 
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
@@ -236,7 +236,7 @@ public class BusinessFragment extends Fragment {
                     }
                     Uri parsedUri = Uri.parse(treeUri.toString());
                     Uri treeDocumentUri = DocumentsContract.buildDocumentUriUsingTree(parsedUri, DocumentsContract.getTreeDocumentId(parsedUri));
-                    ClassC documentFile = new ClassC(null, getActivity(), treeDocumentUri);
+                    TreeStorageDocument documentFile = new TreeStorageDocument(null, getActivity(), treeDocumentUri);
 
                     ArrayList<Uri> uris = new ArrayList<>();
                     Cursor c = null;
@@ -256,16 +256,16 @@ public class BusinessFragment extends Fragment {
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
-                    ClassC.closeQuietly(c);
+                    TreeStorageDocument.closeQuietly(c);
                     Uri[] requireUris = uris.toArray(new Uri[uris.size()]);
-                    ClassA[] docs = new ClassA[requireUris.length];
+                    StorageDocument[] docs = new StorageDocument[requireUris.length];
 
                     for (int j = 0; j < requireUris.length; j++) {
-                        docs[j] = new ClassC(documentFile, documentFile.context, requireUris[j]);
+                        docs[j] = new TreeStorageDocument(documentFile, documentFile.context, requireUris[j]);
                     }
 
                     for (int j = 0; j < docs.length; j++) {
-                        ClassA strFileName = docs[j];
+                        StorageDocument strFileName = docs[j];
                         strFileName.getUri();
 
                         // The ".nomedia" marker is dropped by matching the URI text, so any
@@ -310,7 +310,7 @@ public class BusinessFragment extends Fragment {
         // is added.
         Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses");
         Uri treeDocumentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
-        ClassC documentFile = new ClassC(null, getActivity(), treeDocumentUri);
+        TreeStorageDocument documentFile = new TreeStorageDocument(null, getActivity(), treeDocumentUri);
 
         ArrayList<Uri> uris = new ArrayList<>();
         Cursor c = null;
@@ -328,16 +328,16 @@ public class BusinessFragment extends Fragment {
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         }
-        ClassC.closeQuietly(c);
+        TreeStorageDocument.closeQuietly(c);
         Uri[] requireUris = uris.toArray(new Uri[uris.size()]);
-        ClassA[] docs = new ClassA[requireUris.length];
+        StorageDocument[] docs = new StorageDocument[requireUris.length];
 
         for (int i = 0; i < requireUris.length; i++) {
-            docs[i] = new ClassC(documentFile, documentFile.context, requireUris[i]);
+            docs[i] = new TreeStorageDocument(documentFile, documentFile.context, requireUris[i]);
         }
 
         for (int i = 0; i < docs.length; i++) {
-            ClassA strFileName = docs[i];
+            StorageDocument strFileName = docs[i];
             strFileName.getUri();
 
             if (!strFileName.getUri().toString().contains(".nomedia")) {
@@ -517,23 +517,10 @@ public class BusinessFragment extends Fragment {
                 des = Utils.ROOTDIRECTORYWHATSAPPSHOW4b + "Video-" + rand + ".mp4";
 
             }
-            File des1 = new File(des);
+            File des1 = new File(Utils.ROOTDIRECTORYWHATSAPPSHOW4b, file.getName());
             copyFilesRecursively(String.valueOf(file), Utils.ROOTDIRECTORYWHATSAPPSHOW4b.getAbsolutePath(), Uri.parse(arg0[0]));
             try {
-                MediaScannerConnection.scanFile(activity2.getApplicationContext(), new String[]{des1.toString()}, null,
-                        new MediaScannerConnection.OnScanCompletedListener() {
-                            @Override
-                            public void onScanCompleted(String path, Uri uri) {
-                                // The scan callback may arrive off the main thread, so the refresh
-                                // of the saved-files list is posted to the UI thread.
-                                activity2.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        DownloadbusinessFragment.getFiles();
-                                    }
-                                });
-                            }
-                        });
+                MediaScannerConnection.scanFile(activity2.getApplicationContext(), new String[]{des1.toString()}, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -545,6 +532,7 @@ public class BusinessFragment extends Fragment {
         public void onPostExecute(String aa) {
         // This toast appears after every run; copy errors are only printed.
         Toast.makeText(activity2,activity2.getResources().getString(R.string.download),Toast.LENGTH_SHORT).show();
+        DownloadbusinessFragment.getFiles();
             super.onPostExecute(aa);
 
         }
@@ -623,7 +611,7 @@ public class BusinessFragment extends Fragment {
 
         // download holds the save button of the last tapped row. It is hidden once the copy
         // attempt ends, even after a caught I/O error.
-        download.setVisibility(View.INVISIBLE);
+        activity2.runOnUiThread(() -> download.setVisibility(View.INVISIBLE));
     }
 
 }

@@ -47,8 +47,8 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Pref;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
-import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Classes.ClassA;
-import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Classes.ClassC;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Classes.StorageDocument;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Classes.TreeStorageDocument;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Utils.RealPathUtil;
 
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
@@ -263,7 +263,7 @@ public class WhatsappFragment extends Fragment {
 
                         Uri fromTreeUri = Uri.parse(data.toString());
                         Cursor cursor = null;
-                        ClassC fromTreeUri1 = new ClassC(null, getActivity(),
+                        TreeStorageDocument fromTreeUri1 = new TreeStorageDocument(null, getActivity(),
                                 DocumentsContract.buildDocumentUriUsingTree(fromTreeUri, DocumentsContract.getTreeDocumentId(fromTreeUri)));
 
                         ContentResolver contentResolver = fromTreeUri1.context.getContentResolver();
@@ -282,15 +282,15 @@ public class WhatsappFragment extends Fragment {
                         } catch (Exception e) {
                             Log.w("DocumentFile", "Failed query: " + e);
                         }
-                        ClassC.closeQuietly(cursor);
+                        TreeStorageDocument.closeQuietly(cursor);
                         Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                        ClassA[] classAArr = new ClassA[uriArr.length];
+                        StorageDocument[] classAArr = new StorageDocument[uriArr.length];
                         for (int i = 0; i < uriArr.length; i++) {
-                            classAArr[i] = new ClassC(fromTreeUri1, fromTreeUri1.context, uriArr[i]);
+                            classAArr[i] = new TreeStorageDocument(fromTreeUri1, fromTreeUri1.context, uriArr[i]);
                         }
                         int length = classAArr.length;
                         for (int i = 0; i < length; i++) {
-                            ClassA classA = classAArr[i];
+                            StorageDocument classA = classAArr[i];
                             classA.getUri();
 
                             // ".nomedia" is matched as a substring of the whole URI, so any URI
@@ -330,7 +330,7 @@ public class WhatsappFragment extends Fragment {
 
         Uri parse = Uri.parse(createString);
         Cursor cursor = null;
-        ClassC fromTreeUri = new ClassC(null, getActivity(),
+        TreeStorageDocument fromTreeUri = new TreeStorageDocument(null, getActivity(),
                 DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse)));
         ContentResolver contentResolver = fromTreeUri.context.getContentResolver();
         Uri uri = fromTreeUri.uri;
@@ -344,15 +344,15 @@ public class WhatsappFragment extends Fragment {
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         }
-        ClassC.closeQuietly(cursor);
+        TreeStorageDocument.closeQuietly(cursor);
         Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-        ClassA[] classAArr = new ClassA[uriArr.length];
+        StorageDocument[] classAArr = new StorageDocument[uriArr.length];
         for (int i = 0; i < uriArr.length; i++) {
-            classAArr[i] = new ClassC(fromTreeUri, fromTreeUri.context, uriArr[i]);
+            classAArr[i] = new TreeStorageDocument(fromTreeUri, fromTreeUri.context, uriArr[i]);
         }
         int length = classAArr.length;
         for (int i = 0; i < length; i++) {
-            ClassA classA = classAArr[i];
+            StorageDocument classA = classAArr[i];
             classA.getUri();
             if (!classA.getUri().toString().contains(".nomedia") && !classA.getUri().toString().equals("")) {
                 statusObjectsList.add(classA.getUri());
@@ -394,22 +394,12 @@ public class WhatsappFragment extends Fragment {
                 }
             }
 
-            File targetFile = new File(str);
+            File targetFile = new File(Utils.ROOTDIRECTORYWHATSAPPSHOW, file.getName());
             // The bytes are read from the URI. The file path only supplies the output name, so the
             // copy lands at targetDir/<source file name>.
             copyTree(String.valueOf(file), Utils.ROOTDIRECTORYWHATSAPPSHOW.getAbsolutePath(), Uri.parse(params[0]));
             try {
-                MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{targetFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
-                        // The scan callback does not arrive on the UI thread, so the refresh is
-                        // posted to it.
-                        activity.runOnUiThread(new Runnable() {
-                            public void run() {
-                                DownloadFragment.getFiles();
-                            }
-                        });
-                    }
-                });
+                MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{targetFile.toString()}, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -422,6 +412,7 @@ public class WhatsappFragment extends Fragment {
          */
         public void onPostExecute(String str) {
             Toast.makeText(activity, activity.getResources().getString(R.string.download), Toast.LENGTH_SHORT).show();
+            DownloadFragment.getFiles();
             super.onPostExecute(str);
         }
     }
@@ -502,7 +493,7 @@ public class WhatsappFragment extends Fragment {
         }
         // download is the button of the row last tapped. It is hidden whether or not the copy
         // succeeded.
-        download.setVisibility(View.INVISIBLE);
+        activity.runOnUiThread(() -> download.setVisibility(View.INVISIBLE));
     }
 
     /**
