@@ -207,11 +207,13 @@ public class FBFragment
         lBtnLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears cache, history and every WebView cookie before closing, so the next visit
-                // starts logged out.
+                // Clears cache, history, every WebView cookie and the stored login before closing,
+                // so the next visit starts logged out.
                 webView.clearCache(true);
                 webView.clearHistory();
                 CookieManager.getInstance().removeAllCookie();
+                Prefs.getInstance(getActivity()).putBoolean("IsFbLogin", false);
+                Prefs.getInstance(getActivity()).putString("fb_Cookies", "");
                 getActivity().finish();
             }
         });

@@ -31,12 +31,14 @@ import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Activity.FacebookLoginActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Adapter.StoryAdapter;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.models.FBPref;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.models.StoryModel;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.models.StoryResModel;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.networklogics.StoryHandeler;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.DownloadFile;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.Prefs;
@@ -45,6 +47,9 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Constant;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
@@ -172,6 +177,39 @@ public class FacebookFragment extends Fragment {
         pasteText();
 
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * Takes what StoryHandeler posts: the owners list, shown in the stories row as FBPref saved it,
+     * and one owner's stories, each downloaded into the Facebook folder. Both come as ArrayLists,
+     * so the element type tells them apart; an empty list (a failed request) changes nothing.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStoriesEvent(ArrayList<?> items) {
+        for (Object item : items) {
+            if (item instanceof StoryResModel) {
+                StoryResModel media = (StoryResModel) item;
+                String name = media.getType() == 1 ? getFilenameFromURL(media.getUrl(), ".mp4") : getImagenameFromURL(media.getUrl());
+                new DownloadFile(activity).execute(Utils.ROOTDIRECTORYFACEBOOK + "/" + name, media.getUrl());
+            }
+        }
+        if (!items.isEmpty() && items.get(0) instanceof StoryModel && storyAdapter != null) {
+            list.clear();
+            list.addAll(new FBPref(activity).getSavedStories());
+            storyAdapter.notifyDataSetChanged();
+        }
     }
 
     private void initViews() {
@@ -403,8 +441,8 @@ public class FacebookFragment extends Fragment {
 
     /**
      * Fetches the page for the link on a background thread and reads its og:url, og:video and
-     * og:image meta tags on the main thread. The result fields are shared with the fragment, so a
-     * value from an earlier parse is still there unless it was cleared.
+     * og:image meta tags on the main thread. The result fields are shared with the fragment; og:url
+     * is cleared at the start of each parse, the media URLs once their download is queued.
      */
     class CallGetFacebookData extends AsyncTask<String, Void, Document> {
         Document facebookDoc;
@@ -427,6 +465,7 @@ public class FacebookFragment extends Fragment {
             // The progress dialog was shown before execute, so it is hidden first to cover every
             // outcome below.
             Constant.dismissProgress();
+            ogUrl = "";
             try{
                 // A null document throws here, which sends control to the NullPointerException
                 // handler below.

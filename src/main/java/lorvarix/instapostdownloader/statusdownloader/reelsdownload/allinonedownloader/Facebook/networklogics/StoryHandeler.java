@@ -144,13 +144,13 @@ public class StoryHandeler {
             @Override
             public void run() {
                 String data = getPost(id);
-                Log.i("post_data",data);
                 try {
-                    // On a failed request or an unexpected shape, subscribers get an empty
-                    // StoryResModel list.
+                    Log.i("post_data",data);
+                    // On a failed request (null data) or an unexpected shape, subscribers get an
+                    // empty StoryResModel list.
                     parseData(new JSONObject(data).getJSONObject("data").getJSONObject("bucket").getJSONObject("unified_stories").getJSONArray("edges"));
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     Log.i("json_data","error");
                     e.printStackTrace();
                     EventBus.getDefault().post(new ArrayList<StoryResModel>());

@@ -1,0 +1,103 @@
+package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Activity.FbVideoDownloadActivity;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.models.EventData;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.networklogics.StoryHandeler;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.Prefs;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Wait;
+import standin.FacebookSite;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookStoriesTest {
+    private StandInServer server;
+    private final FacebookSite facebook = new FacebookSite();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<Object> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start();
+        server.site("www.facebook.com", facebook);
+        server.site("m.facebook.com", facebook);
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    private void storeLogin(String cookie) {
+        Prefs prefs = Prefs.getInstance(context);
+        prefs.putBoolean("IsFbLogin", true);
+        prefs.putString("fb_Cookies", cookie);
+        prefs.putString("user_agent", "Mozilla/5.0 (Linux; Android 14) Mobile");
+    }
+
+    @Test
+    public void withALoginTheOwnersAreListedAndAnOwnersStoriesAreDownloaded() throws Exception {
+        storeLogin(facebook.login("100"));
+        byte[] photo = FacebookDownloadTest.png();
+        byte[] video = Files.readAllBytes(new File(getClass().getResource("/video.mp4").toURI()).toPath());
+        facebook.owner("b1", "Ann", server.media("https://scontent.xx.fbcdn.net/v/ann.png", "image/png", photo))
+                .photo(server.media("https://scontent.xx.fbcdn.net/v/s1/story1.png", "image/png", photo))
+                .video(server.media("https://video.xx.fbcdn.net/v/s2/story2", "video/mp4", video));
+        facebook.owner("b2", "Bob", server.media("https://scontent.xx.fbcdn.net/v/bob.png", "image/png", photo));
+
+        ActivityController<FbVideoDownloadActivity> controller = Robolectric.buildActivity(FbVideoDownloadActivity.class).setup();
+        RecyclerView owners = controller.get().findViewById(R.id.story_view);
+        Wait.until("the owners", () -> owners.getAdapter().getItemCount() == 2 && owners.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder ann = owners.findViewHolderForAdapterPosition(0);
+        assertEquals("Ann", ((TextView) ann.itemView.findViewById(R.id.real_name)).getText().toString());
+
+        ann.itemView.performClick();
+        FacebookDownloadTest.waitForFile(new File(Utils.ROOTDIRECTORYFACEBOOK, "story1.png"), photo);
+        FacebookDownloadTest.waitForFile(new File(Utils.ROOTDIRECTORYFACEBOOK, "story2.mp4"), video);
+        controller.pause().stop().destroy();
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    @Test
+    public void withoutTheSessionTheTrayReportsLogoutAndAnOwnersStoriesAnEmptyList() {
+        facebook.login("100");
+        storeLogin("c_user=100; xs=expired");
+        EventBus.getDefault().register(this);
+        try {
+            new StoryHandeler(context).getStories(true);
+            new StoryHandeler(context).getStoriesDetails("b1");
+            Wait.until("the logout", () -> events.stream().anyMatch(e -> e instanceof EventData && ((EventData) e).message.equals("logout")));
+            Wait.until("the empty stories", () -> events.stream().anyMatch(e -> e instanceof List && ((List<?>) e).isEmpty()));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}
