@@ -167,7 +167,6 @@ class DownloadInstagramImageOrVideoThread(
                     }
                 }
             }
-            System.out.println("working errpr \t Value: " + response.body!!.string())
         } catch (e9: java.lang.Exception) {
             e9.printStackTrace()
             iUtils.ShowToast(

@@ -56,15 +56,15 @@ class DownloadOldWithLoginThread(
 
         try {
             val response: Response = client.newCall(request).execute()
-            // Any status other than 200 goes to RunRetry on its own thread, and this run stops
-            // without parsing.
-            if (response.code() != 200) {
-                RunRetry(url, response, downloads).start()
+            // Any status other than 200 goes to InstagramDownloadThread on its own thread, and this
+            // run stops without parsing.
+            if (response.code != 200) {
+                InstagramDownloadThread(url, response, downloads).start()
                 return
             }
 
 
-            val resp: String = response.body()!!.string()
+            val resp: String = response.body!!.string()
 
             println("working runed \t Value: $resp")
 

@@ -87,6 +87,7 @@ class Downloads {
      * DownloadFileMain.isStartedDownload is true, so one link never starts two downloads.
      */
     fun startInstaDownload(Url: String) {
+        DownloadFileMain.isStartedDownload = false
         var applyRegex: String? = ""
         val modifiedURL_noQP: String
         try {
@@ -597,7 +598,7 @@ class Downloads {
      * The work goes to a separate Thread because the OkHttp route uses blocking calls.
      */
     fun downloadInstagramImageOrVideoResponseOkhttp__13(url: String?) {
-        val okhttpThread: Thread = ResponseOkhttpThread(url,this)
+        val okhttpThread: Thread = DownloadInstagramImageOrVideoResponseOkhttp13Thread(url!!, this)
         okhttpThread.start()
     }
 
@@ -632,9 +633,9 @@ class Downloads {
             ).execute()
             // A null body throws here and lands in the outer catch, which falls back to
             // downloadInstagramImageOrVideo_tikinfApi.
-            val responseBody = response1.body()!!
+            val responseBody = response1.body!!
             val response = responseBody.string()
-            val respCode = response1.code()
+            val respCode = response1.code
             // A page without "shortcode_media" is forced to 400, so a 200 response without post
             // data still takes the fallback.
             val statusCode = if (response.contains("shortcode_media")) {
@@ -755,13 +756,13 @@ class Downloads {
      */
     fun downloadInstagramImageOrVideodata_old__14(url: String?, Cookies: String?) {
         val value = Random().nextInt(iUtils.UserAgentsList.size)
-        val thread: Thread = OldDataThread(url,Cookies,value,this)
+        val thread: Thread = DownloadInstagramImageOrVideoThread(url, Cookies, value, this)
         thread.start()
     }
 
     fun downloadInstagramImageOrVideodata_old__14_withlogin__12(url: String?, Cookies: String?) {
         val value = Random().nextInt(iUtils.UserAgentsList.size)
-        val thread: Thread = OldWithLoginDataThread(url, Cookies, value, this)
+        val thread: Thread = DownloadOldWithLoginThread(url, Cookies, value, this)
         thread.start()
     }
 

@@ -44,8 +44,6 @@ class InstagramDownloadThread(private val url: String, private val response: Res
             // catch, which only prints the stack trace: no dialog is shown and the progress dialog
             // is not dismissed.
             val response2: Response = client.newCall(request).execute()
-            // This reply is used only for its status code. The JSON below is read from the
-            // response passed to the constructor.
             if (response2.code == 200) {
                 try {
                     val type = object : TypeToken<ModelInstaWithLogin?>() {}.type
@@ -53,7 +51,7 @@ class InstagramDownloadThread(private val url: String, private val response: Res
                     // an empty items list or any missing field throws, and the catch below reports
                     // that as a private post.
                     val modelInstaWithLogin: ModelInstaWithLogin = Gson().fromJson(
-                        response.body!!.string(), type
+                        response2.body!!.string(), type
                     )
                     // media type 8 is a carousel post, 2 is a video
                     if (modelInstaWithLogin.items[0]!!.mediaType == 8) {

@@ -616,7 +616,7 @@ public class InstagramFragment2 extends Fragment {
     /**
      * Returns the last path segment. A malformed URL falls back to "<current millis>.png".
      */
-    public String getImageFilenameFromURL(String url) {
+    public static String getImageFilenameFromURL(String url) {
         try {
             return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException e) {
@@ -628,7 +628,7 @@ public class InstagramFragment2 extends Fragment {
     /**
      * Same as the image variant, but the fallback name ends in ".mp4".
      */
-    public String getVideoFilenameFromURL(String url) {
+    public static String getVideoFilenameFromURL(String url) {
         try {
             return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException e) {
@@ -971,9 +971,9 @@ public class InstagramFragment2 extends Fragment {
     }
 
     /**
-     * Below Android Q the row records only the absolute path in DATA. From Q onward, RELATIVE_PATH
-     * is set to DCIM as well. Either way, a scan follows and the callback receives the scanned
-     * path with "i".
+     * Below Android Q the row records the absolute path in DATA. From Q onward the media provider
+     * refuses DATA, and the scan alone registers the file. Either way, a scan follows and the
+     * callback receives the scanned path with "i".
      */
     public static void addImage(Context context, File file, String name, AddmageVideoCallback addmageVideoCallback) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -985,16 +985,6 @@ public class InstagramFragment2 extends Fragment {
             content.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
 
-        } else {
-            ContentValues content = new ContentValues();
-            content.put(MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
-            content.put(MediaStore.MediaColumns.TITLE, name);
-            content.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            content.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
-
-            content.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-
-            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
         }
         MediaScannerConnection.scanFile(context,
                 new String[]{file.getAbsolutePath()}, null,
@@ -1029,7 +1019,8 @@ public class InstagramFragment2 extends Fragment {
 
 
     /**
-     * Same registration as the callback version, but the scan result is only logged.
+     * Same registration as the callback version, but the scan result is only logged. The row with
+     * DATA is inserted below Android Q only: from Q onward the media provider refuses DATA.
      */
     public static void addVideo(Activity activity, File file, String name) {
         ContentValues values = new ContentValues(4);
@@ -1037,7 +1028,9 @@ public class InstagramFragment2 extends Fragment {
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
-        activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        }
         MediaScannerConnection.scanFile(activity,
                 new String[]{file.getAbsolutePath()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {

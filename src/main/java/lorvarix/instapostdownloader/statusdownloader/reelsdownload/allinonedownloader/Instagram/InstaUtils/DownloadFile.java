@@ -171,7 +171,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
             output = new FileOutputStream(strings[0]);
             set();
             if (Utils.editText != null) {
-                Utils.editText.setText("");
+                activity.runOnUiThread(() -> Utils.editText.setText(""));
             }
             if (TwitterFragment.twitterActivity != null) {
                 lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Twitter.Fragment.DownloadFragment.getFiles();

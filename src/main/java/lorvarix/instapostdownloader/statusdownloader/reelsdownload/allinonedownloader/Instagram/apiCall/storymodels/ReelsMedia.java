@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.models.StoryModels.ReelsMediaItem;
+
 /**
  * Top-level wrapper. reelsMedia stays null when the response has no reels_media key.
  */

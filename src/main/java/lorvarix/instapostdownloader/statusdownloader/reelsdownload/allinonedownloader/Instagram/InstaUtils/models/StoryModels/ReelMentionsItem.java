@@ -1,0 +1,7 @@
+package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.models.StoryModels;
+
+/**
+ * Named by ItemsItem; nothing reads its fields.
+ */
+public class ReelMentionsItem {
+}
