@@ -232,7 +232,7 @@ public class ActivityDpLoading extends AppCompatActivity {
 
                                     Intent intent8 = new Intent(
                                             ActivityDpLoading.this, ActivityLowQuality.class);
-                                    intent8.putExtra("user", (Serializable) usersList.get(p));
+                                    intent8.putExtra("user", (Serializable) usersList.get(p).getUser());
                                     startActivity(intent8);
                                 }
                             });

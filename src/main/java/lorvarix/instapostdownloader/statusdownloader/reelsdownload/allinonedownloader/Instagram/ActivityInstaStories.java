@@ -378,7 +378,7 @@ public class ActivityInstaStories extends AppCompatActivity {
 
         @Override
         public void onNext(ReelsMedia reelsMedia) {
-            RVUserList.setVisibility(View.VISIBLE);
+            RVStories.setVisibility(View.VISIBLE);
             prLoadingBar.setVisibility(View.GONE);
             try {
 

@@ -786,7 +786,7 @@ public class InstagramFragment2 extends Fragment {
 
         @Override
         public void onNext(ReelsMedia reelsMedia) {
-            RVUserList.setVisibility(View.VISIBLE);
+            RVStories.setVisibility(View.VISIBLE);
             prLoadingBar.setVisibility(View.GONE);
             try {
                 storiesAdapter = new StoriesListAdapter(instagramActivity,
