@@ -260,7 +260,7 @@ public class DashboardActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (imgView1.isSelected()) {
                     imgView1.setSelected(false);
-                    imgView2.setImageResource(R.drawable.ic___01_unpress);
+                    imgView2.setImageResource(R.drawable.ic___02_unpress);
                     imgView3.setImageResource(R.drawable.ic___03_unpress);
                     imgView4.setImageResource(R.drawable.ic___04_unpress);
                     imgView5.setImageResource(R.drawable.ic___05_unpress);

@@ -84,6 +84,7 @@ public class ExitActivity extends AppCompatActivity {
          * nor the fromUser flag is checked.
          */
         public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+            ExitActivity.this.sharedEdit.putBoolean("check_rate", true).apply();
             try {
                 Uri parse = Uri.parse("market://details?id=" + ExitActivity.this.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", parse);

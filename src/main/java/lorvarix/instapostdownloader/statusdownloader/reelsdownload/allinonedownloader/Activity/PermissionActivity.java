@@ -18,6 +18,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.IntroActivity.SelectGenderActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 
 /**
@@ -124,7 +125,7 @@ public class PermissionActivity extends AppCompatActivity {
      * not return here.
      */
     public void nextActivity() {
-        startActivity(new Intent(this, DashboardActivity.class));
+        startActivity(new Intent(this, SelectGenderActivity.class));
         finishAffinity();
     }
 }

@@ -17,6 +17,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.IntroActivity.SelectGenderActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 
 /**
@@ -123,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void nextscreen() {
         if (getCheckPermission()) {
-            startActivity(new Intent(this, DashboardActivity.class));
+            startActivity(new Intent(this, SelectGenderActivity.class));
             // finishAffinity keeps back from returning to the splash.
             finishAffinity();
             return;

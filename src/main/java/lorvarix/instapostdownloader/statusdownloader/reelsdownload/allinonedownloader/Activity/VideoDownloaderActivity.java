@@ -497,7 +497,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (image1.isSelected()) {
                     image1.setSelected(false);
-                    image2.setImageResource(R.drawable.ic___01_unpress);
+                    image2.setImageResource(R.drawable.ic___02_unpress);
                     image3.setImageResource(R.drawable.ic___03_unpress);
                     image4.setImageResource(R.drawable.ic___04_unpress);
                     image5.setImageResource(R.drawable.ic___05_unpress);
