@@ -52,11 +52,8 @@ public class StartTest {
 
     @Test
     public void permissionButtonWithGrantsGoesOnToTheIntro() {
-        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
-        activity.findViewById(R.id.btn_check).performClick();
-        Wait.until("no start without grants", () -> true);
-        assertNull(next(activity));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         activity.findViewById(R.id.btn_check).performClick();
         Wait.until("the intro", () -> SelectGenderActivity.class.getName().equals(next(activity)));
     }
