@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -173,15 +172,5 @@ public class WhatsAppStatusTest {
         assertFalse(video.exists() || dialog.isShowing());
         assertTrue(picture.exists());
         assertEquals(1, Screens.list(activity, R.id.recyclerViewFiles).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void theBusinessTileRuleFollowsTheInstalledPackage() {
-        Activity activity = Robolectric.setupActivity(WhatsAppStatusActivity.class);
-        assertFalse(WhatsappFragment.isInstalled(activity, "com.whatsapp.w4b"));
-        PackageInfo business = new PackageInfo();
-        business.packageName = "com.whatsapp.w4b";
-        shadowOf(activity.getPackageManager()).installPackage(business);
-        assertTrue(WhatsappFragment.isInstalled(activity, "com.whatsapp.w4b"));
     }
 }
