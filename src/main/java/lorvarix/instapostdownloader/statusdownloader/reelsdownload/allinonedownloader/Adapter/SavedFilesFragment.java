@@ -17,15 +17,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.Models.Status;
 
 /**
  * A saved page: the files of one save folder, in name order, in a three-column grid. Each source
- * has its subclass, whose static getFiles() refreshes the page last shown.
+ * has its subclass, whose static getFiles() refreshes the page of that kind last shown.
  */
 public abstract class SavedFilesFragment extends Fragment {
+    private static final Map<Class<?>, SavedFilesFragment> shown = new ConcurrentHashMap<>();
     private final List<Status> savedFilesList = new ArrayList<>();
     private RecyclerView recyclerView;
     private TextView no_files_found;
@@ -40,6 +43,7 @@ public abstract class SavedFilesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        shown.put(getClass(), this);
         View view = inflater.inflate(R.layout.fragment_saved_files, container, false);
         recyclerView = view.findViewById(R.id.recyclerViewFiles);
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayoutFiles);
@@ -50,6 +54,17 @@ public abstract class SavedFilesFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         refresh();
         return view;
+    }
+
+    /**
+     * Refreshes the page of this kind last shown. It is called from worker threads, and before any
+     * such page exists, when there is nothing to refresh yet.
+     */
+    protected static void refresh(Class<? extends SavedFilesFragment> kind) {
+        SavedFilesFragment page = shown.get(kind);
+        if (page != null) {
+            page.refresh();
+        }
     }
 
     /**
