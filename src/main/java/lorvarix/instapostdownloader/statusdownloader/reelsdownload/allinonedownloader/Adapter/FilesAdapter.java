@@ -83,6 +83,8 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHold
     public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
         if (this.sourceType == 1) {
             itemViewHolder.save.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_onclick_and_clickout));
+            // item_whatsapp_pictures names this button Save, as the status pages use it.
+            ((TextView) itemViewHolder.itemView.findViewById(R.id.save_word)).setText(R.string.delete);
         } else {
             itemViewHolder.save.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_cre_clickout));
         }

@@ -415,7 +415,7 @@ public class BusinessFragment extends Fragment {
             String pathtoloopfor = RealPathUtil.getRealPath(activity2,Uri.parse(moviesList.get(position).toString()));
 
             if(isExists(pathtoloopfor,stringfilepath)){
-                holder.tv_download.setVisibility(View.INVISIBLE);
+                holder.tv_download.setVisibility(View.GONE);
             }
             else
             {
@@ -611,7 +611,7 @@ public class BusinessFragment extends Fragment {
 
         // download holds the save button of the last tapped row. It is hidden once the copy
         // attempt ends, even after a caught I/O error.
-        activity2.runOnUiThread(() -> download.setVisibility(View.INVISIBLE));
+        activity2.runOnUiThread(() -> download.setVisibility(View.GONE));
     }
 
 }

@@ -130,7 +130,7 @@ public class WhatsAppStatusTest {
         Wait.until("the saved toast", () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Utils.ROOTDIRECTORYWHATSAPP, "b.mp4");
         assertEquals("video", new String(Files.readAllBytes(saved.toPath())));
-        assertEquals(View.INVISIBLE, save.getVisibility());
+        assertEquals(View.GONE, save.getVisibility());
         assertEquals(1, Screens.list(activity, R.id.recyclerViewFiles).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.no_files_found).getVisibility());
     }

@@ -493,7 +493,7 @@ public class WhatsappFragment extends Fragment {
         }
         // download is the button of the row last tapped. It is hidden whether or not the copy
         // succeeded.
-        activity.runOnUiThread(() -> download.setVisibility(View.INVISIBLE));
+        activity.runOnUiThread(() -> download.setVisibility(View.GONE));
     }
 
     /**
@@ -546,7 +546,7 @@ public class WhatsappFragment extends Fragment {
             // The save button is hidden when a file with the same name already exists in the
             // output folder. RealPathUtil maps the status URI to a path for that name.
             if (isExists(RealPathUtil.getRealPath(WhatsappFragment.activity, Uri.parse(this.moviesList.get(i).toString())), absolutePath)) {
-                myViewHolder.tv_download.setVisibility(View.INVISIBLE);
+                myViewHolder.tv_download.setVisibility(View.GONE);
 
             } else {
                 myViewHolder.tv_download.setVisibility(View.VISIBLE);
