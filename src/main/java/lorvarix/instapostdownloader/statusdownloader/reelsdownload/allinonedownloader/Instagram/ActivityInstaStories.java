@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -40,6 +41,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.ActivityInstaLogin;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.Prefs;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.SharedPrefsForInstagram;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.iUtils;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.adapter.StoriesListAdapter;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.adapter.UsersListAdapter;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.adapter.interfaces.UserListListner;
@@ -216,6 +218,8 @@ public class ActivityInstaStories extends AppCompatActivity {
         Prefs.getInstance(instagramActivity).putString("session_id", "");
         Prefs.getInstance(instagramActivity).putString("user_id", "");
         SharedPrefsForInstagram.getInstance().clearSharePrefs();
+        CookieManager.getInstance().removeAllCookie();
+        iUtils.myInstagramTempCookies = "";
 
         if (Prefs.getInstance(instagramActivity).getBoolean("IsInstaLogin")) {
             SwitchLogin.setImageResource(R.drawable.ic_toggle_button_on_01);

@@ -36,6 +36,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.ActivityInstaLogin;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.Prefs;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.SharedPrefsForInstagram;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.iUtils;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Wait;
@@ -86,6 +87,15 @@ public class InstagramDownloadTest {
         Prefs.getInstance(context).putString("session_id", sessionId);
         Prefs.getInstance(context).putString("Cookies", "csrftoken=t; ds_user_id=" + userId + "; sessionid=" + sessionId);
         new SharedPrefsForInstagram(context).setPreference(userId, sessionId);
+    }
+
+    /** Opens the login screen of that intent on a loaded page: with no session left, it stays open. */
+    static void loginStaysOpen(Intent login) {
+        ActivityInstaLogin screen = Robolectric.buildActivity(ActivityInstaLogin.class, login).setup().get();
+        WebView page = screen.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.instagram.com/");
+        assertFalse("no old session", screen.isFinishing());
+        assertEquals("", iUtils.myInstagramTempCookies);
     }
 
     static InstaDashboardActivity download(String link) {
@@ -202,5 +212,7 @@ public class InstagramDownloadTest {
         assertEquals("", prefs.getString("session_id", "x"));
         assertEquals("false", SharedPrefsForInstagram.getInstance().getPreference().getPREFERENCE_ISINSTAGRAMLOGEDIN());
         assertEquals("View stories", stories.getText().toString());
+        activity.findViewById(R.id.lllogin).performClick();
+        loginStaysOpen(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +34,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.Activity.ImageActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.Activity.PlayerActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.ActivityInstaLogin;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.iUtils;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Screens;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
@@ -142,6 +144,9 @@ public class InstagramStoriesTest {
     @Test
     public void aSessionInstagramRefusesListsNoUsersAndLoggedOutTheScreenOffersTheLogin() {
         InstagramDownloadTest.loggedIn("7", "expired");
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "ds_user_id=7");
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=expired");
+        iUtils.myInstagramTempCookies = "ds_user_id=7; sessionid=expired";
         ActivityInstaStories activity = Robolectric.setupActivity(ActivityInstaStories.class);
         Wait.until("the answer", () -> activity.findViewById(R.id.pr_loading_bar).getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.findViewById(R.id.RVUserList).getVisibility());
@@ -150,7 +155,9 @@ public class InstagramStoriesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.lllogin).performClick();
-        assertEquals(ActivityInstaLogin.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityInstaLogin.class.getName(), login.getComponent().getClassName());
+        InstagramDownloadTest.loginStaysOpen(login);
     }
 
     @Test

@@ -21,7 +21,7 @@ public class iUtils {
             "Mozilla/5.0 (Linux; Android 13; Pixel 7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36"
     };
     /**
-     * The cookies of the last Instagram login (ActivityInstaLogin), "" until then.
+     * The cookies of the current Instagram login (ActivityInstaLogin), "" when logged out.
      */
     public static String myInstagramTempCookies = "";
 
