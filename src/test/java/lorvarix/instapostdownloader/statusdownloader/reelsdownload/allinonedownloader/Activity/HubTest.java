@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,7 @@ public class HubTest {
         search.setText(" a ");
         hub.findViewById(R.id.search).performClick();
         Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("Enter an Instagram username or profile link", ((TextView) alert.findViewById(R.id.text1)).getText().toString());
         assertEquals(null, shadowOf(hub).getNextStartedActivity());
         alert.findViewById(R.id.ok_btn).performClick();
         assertEquals(false, alert.isShowing());
