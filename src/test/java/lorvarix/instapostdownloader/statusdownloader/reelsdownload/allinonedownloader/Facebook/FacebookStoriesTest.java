@@ -1,8 +1,10 @@
 package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +45,9 @@ public class FacebookStoriesTest {
 
     @Before
     public void start() throws Exception {
+        // The looper drops what a test left queued for the main thread, which would stall the
+        // default bus's later deliveries there: each test starts with a new bus.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = StandInServer.start();
         server.site("www.facebook.com", facebook);
         server.site("m.facebook.com", facebook);
@@ -91,13 +97,18 @@ public class FacebookStoriesTest {
         facebook.login("100");
         storeLogin("c_user=100; xs=expired");
         EventBus.getDefault().register(this);
+        // The Facebook page asks for the tray itself, and takes the refusal as a logout.
+        ActivityController<FbVideoDownloadActivity> controller = Robolectric.buildActivity(FbVideoDownloadActivity.class).setup();
         try {
-            new StoryHandeler(context).getStories(true);
             new StoryHandeler(context).getStoriesDetails("b1");
             Wait.until("the logout", () -> events.stream().anyMatch(e -> e instanceof EventData && ((EventData) e).message.equals("logout")));
             Wait.until("the empty stories", () -> events.stream().anyMatch(e -> e instanceof List && ((List<?>) e).isEmpty()));
+            Wait.until("the login button", () -> controller.get().findViewById(R.id.imgFb).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, controller.get().findViewById(R.id.story_view).getVisibility());
+            assertFalse(Prefs.getInstance(context).getBoolean("IsFbLogin"));
         } finally {
             EventBus.getDefault().unregister(this);
+            controller.pause().stop().destroy();
         }
     }
 }

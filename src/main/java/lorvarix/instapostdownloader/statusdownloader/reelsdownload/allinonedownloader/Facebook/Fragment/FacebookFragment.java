@@ -36,6 +36,7 @@ import java.util.List;
 
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Activity.FacebookLoginActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Adapter.StoryAdapter;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.models.EventData;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.models.FBPref;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.models.StoryModel;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.models.StoryResModel;
@@ -210,6 +211,15 @@ public class FacebookFragment extends Fragment {
             list.addAll(new FBPref(activity).getSavedStories());
             storyAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * StoryHandeler's "logout": Facebook refused the stored session, so this logs out as the
+     * toggle's "Yes" does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoutEvent(EventData event) {
+        dialog1();
     }
 
     private void initViews() {
