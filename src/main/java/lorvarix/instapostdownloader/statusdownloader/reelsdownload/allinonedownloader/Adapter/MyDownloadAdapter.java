@@ -85,7 +85,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.My
             @Override
             public void onClick(View view) {
                 // Deletes the whole album: its folder with every file in it.
-                deletefunction(context, new File(model.getPath()));
+                deletefunction(context, new File(model.getPath()), i);
             }
         });
     }
@@ -101,7 +101,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.My
         fileOrDirectory.delete();
     }
 
-    public void deletefunction(final Context context, final File file) {
+    public void deletefunction(final Context context, final File file, final int i) {
         dialog = new Dialog(context);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -128,6 +128,8 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.My
                 // The dialog closes before the delete, so it is gone even if deleting takes time.
                 MyDownloadAdapter.this.dialog.dismiss();
                 deleteRecursive(file);
+                list.remove(i);
+                notifyDataSetChanged();
             }
         });
         dialog.show();

@@ -110,5 +110,8 @@ public class MyDownloadsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
         assertFalse(new File(album("Whatsapp")).exists());
         assertTrue(new File(album("InstaDp") + "/d.png").exists());
+        RecyclerView grid = activity.findViewById(R.id.creationgrid);
+        Wait.until("one card", () -> grid.getChildCount() == 1);
+        assertEquals("InstaDp", ((TextView) grid.getChildAt(0).findViewById(R.id.albumTitle)).getText().toString());
     }
 }
