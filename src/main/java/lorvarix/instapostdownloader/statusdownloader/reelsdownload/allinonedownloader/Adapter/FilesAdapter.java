@@ -83,8 +83,6 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHold
     public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
         if (this.sourceType == 1) {
             itemViewHolder.save.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_onclick_and_clickout));
-            // item_whatsapp_pictures names this button Save, as the status pages use it.
-            ((TextView) itemViewHolder.itemView.findViewById(R.id.save_word)).setText(R.string.delete);
         } else {
             itemViewHolder.save.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_cre_clickout));
         }
@@ -192,6 +190,8 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHold
         this.context = context;
         if (this.sourceType == 1) {
             this.view = LayoutInflater.from(context).inflate(R.layout.item_whatsapp_pictures, viewGroup, false);
+            // item_whatsapp_pictures names its second button Save, as the status pages use it.
+            ((TextView) this.view.findViewById(R.id.save_word)).setText(R.string.delete);
         } else {
             this.view = LayoutInflater.from(context).inflate(R.layout.adapter_myphoto, viewGroup, false);
         }
