@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,6 +29,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.Predicate;
 
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Activity.FbVideoDownloadActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.models.EventData;
@@ -65,6 +71,24 @@ public class FacebookStoriesTest {
         prefs.putString("user_agent", "Mozilla/5.0 (Linux; Android 14) Mobile");
     }
 
+    /**
+     * Opens the Facebook page, and holds it between its view and its start until the tray has
+     * answered both of the page's asks, as a slow start would.
+     */
+    private ActivityController<FbVideoDownloadActivity> openWithAnswersBeforeStart(Predicate<Object> answer) {
+        ActivityController<FbVideoDownloadActivity> controller = Robolectric.buildActivity(FbVideoDownloadActivity.class).create();
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle state) {
+                long end = System.currentTimeMillis() + 15000;
+                while (events.stream().filter(answer).count() < 2 && System.currentTimeMillis() < end) {
+                    LockSupport.parkNanos(5_000_000);
+                }
+            }
+        }, false);
+        return controller.start().postCreate(null).resume().visible();
+    }
+
     @Test
     public void withALoginTheOwnersAreListedAndAnOwnersStoriesAreDownloaded() throws Exception {
         storeLogin(facebook.login("100"));
@@ -74,8 +98,10 @@ public class FacebookStoriesTest {
                 .photo(server.media("https://scontent.xx.fbcdn.net/v/s1/story1.png", "image/png", photo))
                 .video(server.media("https://video.xx.fbcdn.net/v/s2/story2", "video/mp4", video));
         facebook.owner("b2", "Bob", server.media("https://scontent.xx.fbcdn.net/v/bob.png", "image/png", photo));
+        EventBus.getDefault().register(this);
 
-        ActivityController<FbVideoDownloadActivity> controller = Robolectric.buildActivity(FbVideoDownloadActivity.class).setup();
+        ActivityController<FbVideoDownloadActivity> controller = openWithAnswersBeforeStart(e -> e instanceof List && !((List<?>) e).isEmpty());
+        EventBus.getDefault().unregister(this);
         RecyclerView owners = controller.get().findViewById(R.id.story_view);
         Wait.until("the owners", () -> owners.getAdapter().getItemCount() == 2 && owners.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder ann = owners.findViewHolderForAdapterPosition(0);
@@ -98,7 +124,7 @@ public class FacebookStoriesTest {
         storeLogin("c_user=100; xs=expired");
         EventBus.getDefault().register(this);
         // The Facebook page asks for the tray itself, and takes the refusal as a logout.
-        ActivityController<FbVideoDownloadActivity> controller = Robolectric.buildActivity(FbVideoDownloadActivity.class).setup();
+        ActivityController<FbVideoDownloadActivity> controller = openWithAnswersBeforeStart(e -> e instanceof EventData);
         try {
             new StoryHandeler(context).getStoriesDetails("b1");
             Wait.until("the logout", () -> events.stream().anyMatch(e -> e instanceof EventData && ((EventData) e).message.equals("logout")));

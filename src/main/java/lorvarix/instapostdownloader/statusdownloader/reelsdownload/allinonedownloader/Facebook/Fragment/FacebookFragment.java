@@ -162,6 +162,8 @@ public class FacebookFragment extends Fragment {
         LLOpenFaceBook = getActivity().findViewById(R.id.LLOpenFaceBook);
         SwitchLogin = view.findViewById(R.id.SwitchLogin);
 
+        // Registered before initViews asks for the stories, so no answer that comes early is lost.
+        EventBus.getDefault().register(this);
         initViews();
 
         return view;
@@ -181,15 +183,9 @@ public class FacebookFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroyView();
     }
 
     /**
