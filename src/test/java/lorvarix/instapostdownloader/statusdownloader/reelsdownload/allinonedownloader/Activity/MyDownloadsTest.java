@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,7 +90,7 @@ public class MyDownloadsTest {
     }
 
     @Test
-    public void anOpenedAlbumListsItsFilesUnderItsTitleAndGoesBackToTheAlbums() throws Exception {
+    public void anOpenedAlbumListsAndSharesItsFilesUnderItsTitleAndGoesBackToTheAlbums() throws Exception {
         makeAlbums();
         MyApplication.fromDownload = true;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyCreactionActivity.class).putExtra("path", album("InstaDp"));
@@ -97,6 +99,15 @@ public class MyDownloadsTest {
         assertEquals("idp", MyApplication.share);
         RecyclerView grid = activity.findViewById(R.id.gridView);
         Wait.until("the album's files", () -> grid.getChildCount() == 1);
+        // Shared through the app's file provider, so that the app chosen may read it.
+        grid.getChildAt(0).findViewById(R.id.share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals("d", new String(in.readAllBytes()));
+        }
 
         activity.findViewById(R.id.back).performClick();
         assertEquals(MyDownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

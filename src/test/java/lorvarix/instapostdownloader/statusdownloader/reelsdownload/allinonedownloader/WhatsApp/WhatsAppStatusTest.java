@@ -159,8 +159,8 @@ public class WhatsAppStatusTest {
 
         row.findViewById(R.id.share).performClick();
         Uri stream = chosen(activity).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("file", stream.getScheme());
-        assertEquals(video.getAbsolutePath(), stream.getPath());
+        assertEquals("content", stream.getScheme());
+        assertEquals(video.getName(), stream.getLastPathSegment());
 
         // Cancel keeps the file; confirm deletes it and drops its row.
         row.findViewById(R.id.save).performClick();
