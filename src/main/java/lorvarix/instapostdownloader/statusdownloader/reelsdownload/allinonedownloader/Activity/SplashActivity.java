@@ -122,6 +122,15 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // An update screen that was cancelled or failed lets the start go on.
+        if (requestCode == 101 && resultCode != RESULT_OK) {
+            nextscreen();
+        }
+    }
+
     public void nextscreen() {
         if (getCheckPermission()) {
             startActivity(new Intent(this, SelectGenderActivity.class));

@@ -2,12 +2,15 @@ package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedown
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,20 @@ public class StartTest {
         assertEquals(PermissionActivity.class.getName(), startFromLauncher());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
         assertEquals(SelectGenderActivity.class.getName(), startFromLauncher());
+    }
+
+    @Test
+    public void aCancelledUpdateGoesOnWithTheStart() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        FakeAppUpdateManager store = new FakeAppUpdateManager(splash);
+        store.setUpdateAvailable(2);
+        splash.appUpdateManager = store;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(store.isImmediateFlowVisible());
+        assertNull(next(splash));
+        store.userRejectsUpdate();
+        shadowOf(splash).callOnActivityResult(101, Activity.RESULT_CANCELED, null);
+        assertEquals(PermissionActivity.class.getName(), next(splash));
     }
 
     @Test
