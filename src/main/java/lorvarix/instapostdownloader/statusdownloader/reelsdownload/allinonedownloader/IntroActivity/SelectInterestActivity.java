@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.List;
-
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Activity.ExitActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 
@@ -20,16 +18,12 @@ public class SelectInterestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interest);
         ThemedToggleButtonGroup themedButtonGroup = findViewById(R.id.themedToggleButtonGroup);
-        // The list is read once, when the screen is created, and the click handler below checks
-        // that same list each time.
-        List selectedButtons = themedButtonGroup.getSelectedButtons();
-
-        // Continue moves on only when the list is not empty. Otherwise a toast is shown and the
-        // user stays on this screen.
+        // Continue reads the selection when tapped and moves on only when it is not empty.
+        // Otherwise a toast is shown and the user stays on this screen.
         findViewById(R.id.ll_continue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectedButtons.size() > 0) {
+                if (themedButtonGroup.getSelectedButtons().size() > 0) {
                     startActivity(new Intent(SelectInterestActivity.this, SelectLangActivity.class));
 
                 } else {

@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.List;
-
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Activity.ExitActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 
@@ -22,16 +20,12 @@ public class SelectLangActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lang);
         ThemedToggleButtonGroup themedButtonGroup = findViewById(R.id.themedToggleButtonGroup);
-        // The list is fetched once in onCreate, and the continue handler keeps using that same
-        // list.
-        List selectedButtons = themedButtonGroup.getSelectedButtons();
-
-        // With at least one selected language the flow moves on to the search screen. With an
-        // empty list only a toast is shown.
+        // Continue reads the selection when tapped. With at least one selected language the flow
+        // moves on to the search screen. With an empty list only a toast is shown.
         findViewById(R.id.ll_continue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectedButtons.size() > 0) {
+                if (themedButtonGroup.getSelectedButtons().size() > 0) {
                     startActivity(new Intent(SelectLangActivity.this, SelectSearchActivity.class));
                 } else {
                     Toast.makeText(SelectLangActivity.this, "Please Select Your Prefer Language", Toast.LENGTH_SHORT).show();

@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.List;
-
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Activity.DashboardActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Activity.ExitActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
@@ -21,15 +19,12 @@ public class SelectSearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ThemedToggleButtonGroup themedButtonGroup = findViewById(R.id.themedToggleButtonGroup);
-        // The list is captured once at creation, and every tap on continue checks that same list.
-        List selectedButtons = themedButtonGroup.getSelectedButtons();
-
-        // This is the last intro step. A non-empty list opens the dashboard, and an empty one
-        // shows a toast and stays here.
+        // This is the last intro step. Continue reads the selection when tapped: a non-empty one
+        // opens the dashboard, and an empty one shows a toast and stays here.
         findViewById(R.id.ll_continue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectedButtons.size() > 0) {
+                if (themedButtonGroup.getSelectedButtons().size() > 0) {
                     startActivity(new Intent(SelectSearchActivity.this, DashboardActivity.class));
                 } else {
                     Toast.makeText(SelectSearchActivity.this, "Please Select Your Prefer Language", Toast.LENGTH_SHORT).show();
