@@ -85,7 +85,12 @@ public class MyDownloadActivity extends AppCompatActivity {
             // latest one as cover and a count of 3.
             Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             File file2 = listFiles[0];
-            folderlist.add(new Image(file.getPath(), file2, listFiles.length, file.getName()));
+            Image image = new Image(file.getPath(), file2, listFiles.length, file.getName());
+            // The adapter reads folderlist on the main thread, so the card is added and told there.
+            runOnUiThread(() -> {
+                folderlist.add(image);
+                myDownloadAdapter.notifyItemInserted(folderlist.size() - 1);
+            });
         }
     }
 
