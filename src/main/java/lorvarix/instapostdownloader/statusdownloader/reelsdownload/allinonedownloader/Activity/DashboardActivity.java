@@ -208,7 +208,7 @@ public class DashboardActivity extends AppCompatActivity {
                 if (!DashboardActivity.this.navDrawer.isDrawerOpen(8388611)) {
                     DashboardActivity.this.navDrawer.openDrawer(8388611);
                 } else {
-                    DashboardActivity.this.navDrawer.closeDrawer(8388613);
+                    DashboardActivity.this.navDrawer.closeDrawer(8388611);
                 }
             }
         });
@@ -254,15 +254,19 @@ public class DashboardActivity extends AppCompatActivity {
         TextView txtNoThanks = (TextView) this.dialog.findViewById(R.id.txt_notnow);
         TextView txtSubmit = (TextView) this.dialog.findViewById(R.id.txt_submit);
         // Stars fill cumulatively. Tapping an unselected star N selects stars 1 to N and shows
-        // their pressed icons. Tapping a selected star deselects only that star and resets the
-        // icons above it.
+        // their pressed icons. Tapping a selected star deselects it and the stars above it,
+        // and resets the icons above it.
         imgView1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (imgView1.isSelected()) {
                     imgView1.setSelected(false);
+                    imgView2.setSelected(false);
                     imgView2.setImageResource(R.drawable.ic___02_unpress);
+                    imgView3.setSelected(false);
                     imgView3.setImageResource(R.drawable.ic___03_unpress);
+                    imgView4.setSelected(false);
                     imgView4.setImageResource(R.drawable.ic___04_unpress);
+                    imgView5.setSelected(false);
                     imgView5.setImageResource(R.drawable.ic___05_unpress);
                 } else {
                     imgView1.setSelected(true);
@@ -276,8 +280,11 @@ public class DashboardActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (imgView2.isSelected()) {
                     imgView2.setSelected(false);
+                    imgView3.setSelected(false);
                     imgView3.setImageResource(R.drawable.ic___03_unpress);
+                    imgView4.setSelected(false);
                     imgView4.setImageResource(R.drawable.ic___04_unpress);
+                    imgView5.setSelected(false);
                     imgView5.setImageResource(R.drawable.ic___05_unpress);
                     return;
                 }
@@ -291,7 +298,9 @@ public class DashboardActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (imgView3.isSelected()) {
                     imgView3.setSelected(false);
+                    imgView4.setSelected(false);
                     imgView4.setImageResource(R.drawable.ic___04_unpress);
+                    imgView5.setSelected(false);
                     imgView5.setImageResource(R.drawable.ic___05_unpress);
                     return;
                 }
@@ -307,6 +316,7 @@ public class DashboardActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (imgView4.isSelected()) {
                     imgView4.setSelected(false);
+                    imgView5.setSelected(false);
                     imgView5.setImageResource(R.drawable.ic___05_unpress);
                     return;
                 }

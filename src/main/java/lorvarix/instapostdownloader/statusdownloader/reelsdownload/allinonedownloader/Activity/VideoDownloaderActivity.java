@@ -144,7 +144,9 @@ public class VideoDownloaderActivity extends AppCompatActivity {
             String string = dp_edittext.getText().toString().trim();
             String str;
             if (string.contains(instaDpLink) && string.contains(instaDpLink2)) {
-                str = string.substring(string.lastIndexOf("/") + 1, string.lastIndexOf("?"));
+                // The name is the last path part before the query, also when a slash ends the path.
+                String link = string.substring(0, string.lastIndexOf("?")).replaceAll("/$", "");
+                str = link.substring(link.lastIndexOf("/") + 1);
                 Intent intent = new Intent(this, ActivityDpLoading.class);
                 intent.putExtra("searchString", str.trim());
                 MyApplication.searchString = str.trim();
@@ -404,11 +406,11 @@ public class VideoDownloaderActivity extends AppCompatActivity {
         txtSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The drawer opens on the START edge, but the else branch closes the END edge.
+                // The drawer opens and closes on the START edge.
                 if (!navDrawer.isDrawerOpen(Gravity.START)) {
                     navDrawer.openDrawer(Gravity.START);
                 } else {
-                    navDrawer.closeDrawer(Gravity.END);
+                    navDrawer.closeDrawer(Gravity.START);
                 }
             }
         });
@@ -490,16 +492,20 @@ public class VideoDownloaderActivity extends AppCompatActivity {
         TextView txt_submit = dialog.findViewById(R.id.txt_submit);
 
         // Each star keeps its on/off state in View.setSelected. Clicking an unselected star turns
-        // on it and every lower star. Clicking a selected star turns it off and greys out the
-        // higher stars.
+        // on it and every lower star. Clicking a selected star turns it off and turns off and
+        // greys out the higher stars.
         image1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (image1.isSelected()) {
                     image1.setSelected(false);
+                    image2.setSelected(false);
                     image2.setImageResource(R.drawable.ic___02_unpress);
+                    image3.setSelected(false);
                     image3.setImageResource(R.drawable.ic___03_unpress);
+                    image4.setSelected(false);
                     image4.setImageResource(R.drawable.ic___04_unpress);
+                    image5.setSelected(false);
                     image5.setImageResource(R.drawable.ic___05_unpress);
                 } else {
                     image1.setSelected(true);
@@ -512,8 +518,11 @@ public class VideoDownloaderActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (image2.isSelected()) {
                     image2.setSelected(false);
+                    image3.setSelected(false);
                     image3.setImageResource(R.drawable.ic___03_unpress);
+                    image4.setSelected(false);
                     image4.setImageResource(R.drawable.ic___04_unpress);
+                    image5.setSelected(false);
                     image5.setImageResource(R.drawable.ic___05_unpress);
                 } else {
                     image2.setSelected(true);
@@ -528,7 +537,9 @@ public class VideoDownloaderActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (image3.isSelected()) {
                     image3.setSelected(false);
+                    image4.setSelected(false);
                     image4.setImageResource(R.drawable.ic___04_unpress);
+                    image5.setSelected(false);
                     image5.setImageResource(R.drawable.ic___05_unpress);
                 } else {
                     image3.setSelected(true);
@@ -545,6 +556,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (image4.isSelected()) {
                     image4.setSelected(false);
+                    image5.setSelected(false);
                     image5.setImageResource(R.drawable.ic___05_unpress);
                 } else {
                     image4.setSelected(true);
