@@ -113,6 +113,20 @@ public class FacebookStoriesTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aSecondFetchFromTheServerListsTheOwnersFromTheStart() {
+        storeLogin(facebook.login("100"));
+        facebook.owner("b1", "Ann", "https://scontent.xx.fbcdn.net/v/ann.png");
+        EventBus.getDefault().register(this);
+        StoryHandeler handler = new StoryHandeler(context);
+        handler.getStories(true);
+        Wait.until("the first list", () -> events.size() == 1);
+        handler.getStories(true);
+        Wait.until("the second list", () -> events.size() == 2);
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, ((List<?>) events.get(1)).size());
+    }
+
     @Subscribe
     public void onEvent(Object event) {
         events.add(event);

@@ -43,10 +43,10 @@ public class StoryHandeler {
     }
     public void getStories(boolean fromServer)
     {
-        // Only the list is reset here; cursor still holds the last end_cursor read, and
-        // PostRequest sends that value.
+        // A fetch from the server starts again at the first page, with an empty list.
         if(fromServer) {
             storyModels = new ArrayList<>();
+            cursor = "";
             new Thread(new Runnable() {
                 @Override
                 public void run() {
