@@ -30,6 +30,7 @@ import java.util.Arrays;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Activity.FacebookLoginActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Activity.FbVideoDownloadActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Constant;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Wait;
@@ -54,7 +55,7 @@ public class FacebookDownloadTest {
 
     @After
     public void stop() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) controller.pause().stop().destroy();
         server.close();
     }
 
@@ -121,5 +122,13 @@ public class FacebookDownloadTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGotoLogin).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageThatAnswersAfterTheScreenIsLeftOpensNothing() {
+        download(facebook.post("/groups/1/posts/3/", null, null));
+        controller.pause().stop().destroy();
+        Wait.until("the page", () -> Constant.custDailog == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -471,6 +471,8 @@ public class FacebookFragment extends Fragment {
             // The progress dialog was shown before execute, so it is hidden first to cover every
             // outcome below.
             Constant.dismissProgress();
+            // A page left before the fetch ended has no activity to open screens or dialogs on.
+            if (!isAdded()) return;
             ogUrl = "";
             try{
                 // A null document throws here, which sends control to the NullPointerException
