@@ -306,8 +306,7 @@ public class FBFragment
             DownloadManager.Query query = new DownloadManager.Query();
 
             query.setFilterById(downloadId);
-            try {
-                Cursor cursor = downloadManager.query(query);
+            try (Cursor cursor = downloadManager.query(query)) {
                 if (cursor.moveToFirst()) {
                     int i = cursor.getInt(cursor.getColumnIndex("status"));
                     // Status 8 is STATUS_SUCCESSFUL and 16 is STATUS_FAILED. A finished download,
@@ -339,7 +338,6 @@ public class FBFragment
                         }
                     }
                 }
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -196,6 +196,7 @@ public class StoryHandeler {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
 
             Future<String> future = executorService.submit(new Posta(bucketId));
+            executorService.shutdown();
             String result = future.get();
             return result;
         }catch (Exception e) {
@@ -212,6 +213,7 @@ public class StoryHandeler {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
 
             Future<String> future = executorService.submit(new PostRequest(cursor));
+            executorService.shutdown();
             String result = future.get();
             return result;
         }catch (Exception e) {
