@@ -56,8 +56,8 @@ import org.jsoup.nodes.Document;
 
 /**
  * Screen for downloading Facebook media from a pasted link, and for the logged-in stories list.
- * The static activity fields are set in onCreateView and refreshed in onResume, and the dialogs
- * and downloads use them as their context.
+ * The static activity fields are set in onCreateView, refreshed in onResume and cleared in
+ * onDestroy, and the dialogs and downloads use them as their context.
  */
 public class FacebookFragment extends Fragment {
 
@@ -186,6 +186,15 @@ public class FacebookFragment extends Fragment {
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (facebookActivity == getActivity()) {
+            activity = null;
+            facebookActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -362,7 +371,7 @@ public class FacebookFragment extends Fragment {
         try {
             Utils.createFileFolder();
             // Text without a scheme, such as "facebook.com/x", can pass WEB_URL but makes URL
-            // throw MalformedURLException. It is caught below, and no message is shown.
+            // throw MalformedURLException. It is caught below and shown as an invalid link.
             URL obj = new URL(etText.getText().toString());
             String host = obj.getHost();
             // A substring test, so subdomains such as m.facebook.com are also accepted. Any other
@@ -376,7 +385,7 @@ public class FacebookFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            Utils.setToast(facebookActivity, getResources().getString(R.string.enter_valid_url));
         }
     }
 
@@ -681,7 +690,8 @@ public class FacebookFragment extends Fragment {
 
     public String getFilenameFromURL(String urls, String extension) {
         try {
-            return new File(new URL(urls).getPath()).getName() + extension;
+            String name = new File(new URL(urls).getPath()).getName();
+            return name.endsWith(extension) ? name : name + extension;
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + extension;
