@@ -58,9 +58,12 @@ public class ActivityDpImageShow extends AppCompatActivity {
         tvLoading.setVisibility(View.VISIBLE);
 
         // The spinner and loading text stay up for a fixed 500 ms before Glide starts loading. The
-        // wait is not tied to the image arriving.
+        // wait is not tied to the image arriving. A screen left by then starts no load.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 tvLoading.setVisibility(View.GONE);
                 spinKitView.setVisibility(View.GONE);
                 Glide.with(ActivityDpImageShow.this).load(url).into(photoView);

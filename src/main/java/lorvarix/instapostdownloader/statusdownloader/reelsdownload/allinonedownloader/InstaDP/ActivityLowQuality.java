@@ -62,9 +62,13 @@ public class ActivityLowQuality extends AppCompatActivity {
         tvLoading.setVisibility(View.VISIBLE);
 
 
-        // The loading views stay up for a fixed 500 ms before Glide starts loading.
+        // The loading views stay up for a fixed 500 ms before Glide starts loading, unless the
+        // screen has been left by then.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 spinKitView.setVisibility(View.GONE);
                 tvLoading.setVisibility(View.GONE);
                 Glide.with(ActivityLowQuality.this).load(user.getProfile_pic_url()).into(photo_view);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.DpCreator.DpCreatorTest;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
@@ -102,5 +104,14 @@ public class InstaDpTest {
         byte[] bytes = DpCreatorTest.png(32, 32);
         Wait.until("the saved picture", () -> saved.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void leavingThePictureScreensWithinHalfASecondLeavesNoLoadBehind() {
+        Users.User user = new Users.User();
+        user.setProfile_pic_url(CDN + "alice_s.jpg");
+        Robolectric.buildActivity(ActivityLowQuality.class, new Intent().putExtra("user", user)).setup().pause().stop().destroy();
+        Robolectric.buildActivity(ActivityDpImageShow.class, new Intent().putExtra("user", CDN + "alice_hd.jpg")).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
