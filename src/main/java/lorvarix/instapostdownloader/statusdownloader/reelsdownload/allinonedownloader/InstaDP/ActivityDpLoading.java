@@ -207,8 +207,8 @@ public class ActivityDpLoading extends AppCompatActivity {
         public void onPostExecute(String result) {
             hideProgress();
             try {
-                // A null result, meaning both fetches failed, ends in an exception that the outer
-                // catch absorbs. The screen then shows neither rows nor the nodata text.
+                // A null result, meaning both fetches failed, ends in an exception that a catch
+                // below absorbs. The screen then shows the nodata text and no rows.
                 Log.e("Document::->", result);
 
                 try {
@@ -245,8 +245,10 @@ public class ActivityDpLoading extends AppCompatActivity {
                 } catch (Exception e) {
                     hideProgress();
                     Log.e("Exception:-> ", e.toString());
+                    nodata.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
+                nodata.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -40,10 +42,17 @@ public class ActivityLowQuality extends AppCompatActivity {
     SpinKitView spinKitView;
     Users.User user;
     TextView tvLoading;
+    RequestQueue requestQueue;
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -58,6 +67,7 @@ public class ActivityLowQuality extends AppCompatActivity {
         spinKitView = findViewById(R.id.spin_kit);
         tvLoading = findViewById(R.id.tvLoading);
         download = findViewById(R.id.ll);
+        requestQueue = Volley.newRequestQueue(this);
         spinKitView.setVisibility(View.VISIBLE);
         tvLoading.setVisibility(View.VISIBLE);
 
@@ -107,6 +117,7 @@ public class ActivityLowQuality extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Log.e("Exception:-> ", e.toString());
+                    Toast.makeText(ActivityLowQuality.this, getString(R.string.somthing), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -123,9 +134,9 @@ public class ActivityLowQuality extends AppCompatActivity {
                 return params;
             }
         };
-        // Each tap builds a new queue and sends a fresh request, so repeated taps can open the
+        // Each tap sends a fresh request on the screen's one queue, so repeated taps can open the
         // image screen more than once.
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     /**
