@@ -287,6 +287,7 @@ public class ActivityInstaStories extends AppCompatActivity {
         try {
             // Without a connection a toast is shown and no request is made.
             if (!MyApplication.isNetworkAvailable(instagramActivity)) {
+                prLoader.setVisibility(View.GONE);
                 Utils.setToast(instagramActivity, instagramActivity.getResources().getString(R.string.no_net_conn));
                 return;
             }
@@ -514,9 +515,12 @@ public class ActivityInstaStories extends AppCompatActivity {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -548,8 +552,11 @@ public class ActivityInstaStories extends AppCompatActivity {
 
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
+            prLoadingBar.setVisibility(View.GONE);
             // A null result means the download or decode failed, and nothing is saved.
-            if (result != null) {
+            if (result == null) {
+                Utils.setToast(instagramActivity, getString(R.string.error_occ));
+            } else {
                 bitmap1 = result;
 
                 //saveImage
@@ -558,7 +565,6 @@ public class ActivityInstaStories extends AppCompatActivity {
                 File file = ImageUtils.saveImage(bitmap1, fileName, Utils.ROOTDIRECTORYINSTA);
                 // The media scan makes the saved file visible to other apps.
                 ImageUtils.scanMedia(instagramActivity, file);
-                prLoadingBar.setVisibility(View.GONE);
 
                 InstagramFragment2.addImage(instagramActivity, new File(file.getAbsolutePath()), fileName, new InstagramFragment2.AddmageVideoCallback() {
                     @Override
