@@ -104,6 +104,8 @@ public class BusinessFragment extends Fragment {
                 file.mkdirs();
             }
 
+            // Emptied first, so a recreated view lists each status once.
+            statusObjectsList2.clear();
             File[] listFile = file.listFiles();
             if (listFile != null) {
                 // Newest statuses first.
@@ -306,8 +308,8 @@ public class BusinessFragment extends Fragment {
     // Lists the statuses through the previously granted document tree of the WhatsApp Business folder
     private void getDataForAndroid11OnlyStatus() {
         // Must equal the tree URI accepted in onActivityResult. The listing only works while that
-        // persisted grant exists; otherwise the query throws, the exception is logged, and nothing
-        // is added.
+        // persisted grant exists; otherwise the query throws, the exception is logged, and the list
+        // is left empty.
         Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses");
         Uri treeDocumentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
         TreeStorageDocument documentFile = new TreeStorageDocument(null, getActivity(), treeDocumentUri);
@@ -336,6 +338,7 @@ public class BusinessFragment extends Fragment {
             docs[i] = new TreeStorageDocument(documentFile, documentFile.context, requireUris[i]);
         }
 
+        statusObjectsList2.clear();
         for (int i = 0; i < docs.length; i++) {
             StorageDocument strFileName = docs[i];
             strFileName.getUri();

@@ -86,13 +86,13 @@ public class BusinessStatusActivity extends AppCompatActivity {
         LLOpenWhatsapp.setVisibility(View.GONE);
 
         // Replaced on every onCreate, so entries listed by an earlier instance don't carry over.
-        // Both listing paths below only append to it.
+        // The folder result's listing below only appends to it.
         BusinessFragment.statusObjectsList2 = new ArrayList<>();
 
         btn_permission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Pref.getBooleanValue(BusinessStatusActivity.this, "Whpermissions", false)) {
+                if (Pref.getBooleanValue(BusinessStatusActivity.this, "W4bpermissions", false)) {
                     // An empty VmPolicy replaces the current one, which turns off every VM-level
                     // StrictMode check for the whole process.
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -194,9 +194,9 @@ public class BusinessStatusActivity extends AppCompatActivity {
     }
 
     /**
-     * Lists the fixed .Statuses tree and appends each child URI to
-     * BusinessFragment.statusObjectsList2. This needs a persisted read grant on that tree. Without
-     * one the query throws, the error is logged and nothing is added.
+     * Lists the fixed .Statuses tree into BusinessFragment.statusObjectsList2, emptied first. This
+     * needs a persisted read grant on that tree. Without one the query throws, the error is logged
+     * and the list is left empty.
      */
     private void getDataForAndroid11OnlyStatus() {
         // Decodes to tree id "primary:Android/media/com.whatsapp.w4b/WhatsApp
@@ -228,6 +228,7 @@ public class BusinessStatusActivity extends AppCompatActivity {
             files[i] = new TreeStorageDocument(directory, directory.context, uris[i]);
         }
 
+        BusinessFragment.statusObjectsList2.clear();
         for (StorageDocument file : files) {
             file.getUri();
 
@@ -236,7 +237,6 @@ public class BusinessStatusActivity extends AppCompatActivity {
             if (file.getUri().toString().contains(".nomedia") || file.getUri().toString().equals("")) {
 
             } else {
-                // Appends without clearing, so each call adds every entry again.
                 BusinessFragment.statusObjectsList2.add(file.getUri());
             }
         }

@@ -30,6 +30,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Wait;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.StatusDocuments;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.WhatsApp.WhatsAppStatusTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessStatusTest {
@@ -53,7 +54,7 @@ public class BusinessStatusTest {
             File old = Screens.file(dir + "b.jpg", "old", 1000);
             File newest = Screens.file(dir + "a.mp4", "new", 3000);
             Screens.file(dir + ".nomedia", "", 2000);
-            Robolectric.setupActivity(BusinessStatusActivity.class);
+            WhatsAppStatusTest.recreatePage(Robolectric.setupActivity(BusinessStatusActivity.class));
             assertEquals(Arrays.asList(Uri.fromFile(newest), Uri.fromFile(old)), BusinessFragment.statusObjectsList2);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
@@ -82,11 +83,12 @@ public class BusinessStatusTest {
 
         video.findViewById(R.id.save).performClick();
         Wait.until("the saved toast", () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("video", new String(Files.readAllBytes(new File(Utils.ROOTDIRECTORYWHATSAPP4b, "b.mp4").toPath())));
+        File saved = new File(Utils.ROOTDIRECTORYWHATSAPP4b, "b.mp4");
+        assertEquals("video", new String(Files.readAllBytes(saved.toPath())));
         assertEquals(1, Screens.list(activity, R.id.recyclerViewFiles).getAdapter().getItemCount());
 
-        // The next visit lists the folder at once through the kept grant.
-        Robolectric.setupActivity(BusinessStatusActivity.class);
+        // The next visit lists the folder at once through the kept grant, once per view.
+        WhatsAppStatusTest.recreatePage(Robolectric.setupActivity(BusinessStatusActivity.class));
         assertEquals(2, BusinessFragment.statusObjectsList2.size());
     }
 

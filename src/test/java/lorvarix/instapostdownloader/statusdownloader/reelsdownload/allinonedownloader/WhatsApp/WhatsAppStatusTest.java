@@ -13,6 +13,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +58,13 @@ public class WhatsAppStatusTest {
         return Robolectric.setupActivity(WhatsAppStatusActivity.class);
     }
 
+    /** Builds the statuses page's view again, as its screen does when the view is recreated. */
+    public static void recreatePage(FragmentActivity activity) {
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+    }
+
     static Intent chosen(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -70,10 +80,12 @@ public class WhatsAppStatusTest {
             File old = Screens.file(dir + "b.jpg", "old", 1000);
             File newest = Screens.file(dir + "a.mp4", "new", 3000);
             Screens.file(dir + ".nomedia", "", 2000);
-            Activity activity = Robolectric.setupActivity(WhatsAppStatusActivity.class);
+            WhatsAppStatusActivity activity = Robolectric.setupActivity(WhatsAppStatusActivity.class);
             assertEquals(Arrays.asList(Uri.fromFile(newest), Uri.fromFile(old)), WhatsappFragment.statusObjectsList);
             assertEquals(View.GONE, activity.findViewById(R.id.lay_permission).getVisibility());
             assertEquals(View.VISIBLE, Screens.row(activity, R.id.rv_status, 0).findViewById(R.id.iv_play).getVisibility());
+            recreatePage(activity);
+            assertEquals(Arrays.asList(Uri.fromFile(newest), Uri.fromFile(old)), WhatsappFragment.statusObjectsList);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
@@ -91,8 +103,8 @@ public class WhatsAppStatusTest {
         assertEquals(View.GONE, activity.findViewById(R.id.lay_permission).getVisibility());
         assertEquals(Uri.parse(TREE), RuntimeEnvironment.getApplication().getContentResolver().getPersistedUriPermissions().get(0).getUri());
 
-        // The next visit lists the folder at once through the kept grant.
-        Robolectric.setupActivity(WhatsAppStatusActivity.class);
+        // The next visit lists the folder at once through the kept grant, once per view.
+        recreatePage(Robolectric.setupActivity(WhatsAppStatusActivity.class));
         assertEquals(2, WhatsappFragment.statusObjectsList.size());
         assertTrue(WhatsappFragment.statusObjectsList.get(0).toString().endsWith("a.jpg"));
     }

@@ -125,6 +125,8 @@ public class WhatsappFragment extends Fragment {
             if (!file.exists()) {
                 file.mkdirs();
             }
+            // Emptied first, so a recreated view lists each status once.
+            statusObjectsList.clear();
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
                 // Newest first: LASTMODIFIED_REVERSE orders by descending modification time.
@@ -133,8 +135,6 @@ public class WhatsappFragment extends Fragment {
                     // Only the exact name ".nomedia" is skipped. Every other entry in the folder
                     // is listed.
                     if (!listFiles[i].getName().equals(".nomedia")) {
-                        // The list is appended to here and never cleared, so each run of this path
-                        // adds its files after any already present.
                         statusObjectsList.add(Uri.fromFile(new File(String.valueOf(listFiles[i]))));
                     }
                 }
@@ -321,8 +321,8 @@ public class WhatsappFragment extends Fragment {
 
     /**
      * Always reads the fixed statuses tree URI, relying on the read grant persisted in
-     * onActivityResult. Without that grant the query throws, the error is logged, and the list is
-     * left unchanged.
+     * onActivityResult. The list is refilled: without that grant the query throws, the error is
+     * logged, and the list is left empty.
      */
     private void getDataForAndroid11OnlyStatus(Uri treeUri) {
 
@@ -351,6 +351,7 @@ public class WhatsappFragment extends Fragment {
             classAArr[i] = new TreeStorageDocument(fromTreeUri, fromTreeUri.context, uriArr[i]);
         }
         int length = classAArr.length;
+        statusObjectsList.clear();
         for (int i = 0; i < length; i++) {
             StorageDocument classA = classAArr[i];
             classA.getUri();
