@@ -129,6 +129,7 @@ public class DownloadbusinessFragment extends Fragment {
         } else {
             no_files_found2.setVisibility(View.VISIBLE);
             progressBar2.setVisibility(View.GONE);
+            swipeRefreshLayout2.setRefreshing(false);
         }
     }
 }

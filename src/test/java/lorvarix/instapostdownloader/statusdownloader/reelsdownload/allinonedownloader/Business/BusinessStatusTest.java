@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +92,15 @@ public class BusinessStatusTest {
         // The next visit lists the folder at once through the kept grant, once per view.
         WhatsAppStatusTest.recreatePage(Robolectric.setupActivity(BusinessStatusActivity.class));
         assertEquals(2, BusinessFragment.statusObjectsList2.size());
+    }
+
+    @Test
+    public void refreshingTheSavedPageBeforeAnySaveStopsTheSpinner() throws Exception {
+        BusinessStatusActivity activity = statuses();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayoutFiles);
+        swipe.setRefreshing(true);
+        DownloadbusinessFragment.getFiles();
+        assertFalse(new File(Utils.ROOTDIRECTORYWHATSAPP4b).exists() || swipe.isRefreshing());
     }
 
     @Test
