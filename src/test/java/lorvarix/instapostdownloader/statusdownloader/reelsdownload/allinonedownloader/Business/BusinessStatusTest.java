@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,6 +88,7 @@ public class BusinessStatusTest {
         Wait.until("the saved toast", () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Utils.ROOTDIRECTORYWHATSAPP4b, "b.mp4");
         assertEquals("video", new String(Files.readAllBytes(saved.toPath())));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
         assertEquals(1, Screens.list(activity, R.id.recyclerViewFiles).getAdapter().getItemCount());
 
         // The next visit lists the folder at once through the kept grant, once per view.

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,6 +143,7 @@ public class WhatsAppStatusTest {
         Wait.until("the saved toast", () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Utils.ROOTDIRECTORYWHATSAPP, "b.mp4");
         assertEquals("video", new String(Files.readAllBytes(saved.toPath())));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
         assertEquals(View.GONE, save.getVisibility());
         assertEquals(1, Screens.list(activity, R.id.recyclerViewFiles).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.no_files_found).getVisibility());
