@@ -114,7 +114,7 @@ public class BusinessStatusActivity extends AppCompatActivity {
 
                 // From API 30, package visibility can hide other apps from
                 // getLaunchIntentForPackage, so a VIEW intent on an android-app URI is sent
-                // instead. A failure to resolve it is only logged.
+                // instead. A failure to resolve it gets the same toast as the older branch.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     try {
                         Intent sendIntent = new Intent("android.intent.action.VIEW");
@@ -122,6 +122,7 @@ public class BusinessStatusActivity extends AppCompatActivity {
                         BusinessStatusActivity.this.startActivity(sendIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(BusinessStatusActivity.this, "Business whatsapp not found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Intent i = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
