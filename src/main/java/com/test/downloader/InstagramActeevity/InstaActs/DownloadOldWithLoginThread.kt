@@ -269,7 +269,8 @@ class DownloadOldWithLoginThread(
                 }
             }
         } catch (e2: Exception) {
-            // request and error-handling failures are ignored
+            // A failed request ends the dialog with the "somthing" toast.
+            downloads.dismissMyDialogErrortoastFrag()
         }
 
 

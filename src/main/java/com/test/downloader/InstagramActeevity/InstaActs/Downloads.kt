@@ -324,7 +324,7 @@ class Downloads {
                         // erased class.
                         val constaTiktokModel: Type = object : TypeToken<ModelInstaWithLogin?>() {}.type
                         val instaResponse = Gson().fromJson<Any>(res, constaTiktokModel) as ModelInstaWithLogin?
-                        val myInstaUsername: String = instaResponse!!.getItems().get(0)!!.getUser().getUsername()
+                        myInstaUsername = instaResponse!!.getItems().get(0)!!.getUser().getUsername() + "_"
                         // Only the first item is used. Media type 8 is read as carousel children,
                         // and media type 2 as video versions.
                         if (instaResponse.getItems().get(0).getMediaType() == 8) {
@@ -655,7 +655,7 @@ class Downloads {
                     )
                     // Wraps the extracted object under a "graphql" key, so it parses into
                     // ModelInstagramResponse.
-                    model = "{\"graphql\":" + tmp.trim { it <= ' ' } + ",\"showQRModal\":false\"}"
+                    model = "{\"graphql\":" + tmp.trim { it <= ' ' } + ",\"showQRModal\":false}"
                     println("HttpResponse ddffd23 " + model.substring(model.length - 30))
                     val constaResOkhttpModel: Type = object : TypeToken<ModelInstagramResponse?>() {}.type
                     val instaResponse =

@@ -41,8 +41,7 @@ class InstagramDownloadThread(private val url: String, private val response: Res
             .build()
         try {
             // execute() blocks until the reply arrives. An I/O failure here goes to the outer
-            // catch, which only prints the stack trace: no dialog is shown and the progress dialog
-            // is not dismissed.
+            // catch, which dismisses the progress dialog with the "somthing" toast.
             val response2: Response = client.newCall(request).execute()
             if (response2.code == 200) {
                 try {
@@ -186,6 +185,7 @@ class InstagramDownloadThread(private val url: String, private val response: Res
                 }
             } else {
                 System.err.println("workkkkkkkkk 6bbb errrr ")
+                response2.close()
                 // Any status other than 200 shows the same login prompt as a parse failure.
                 InstaDashboardActivity.myselectedActivity!!.runOnUiThread(Runnable {
                     downloads.dismissMyDialogFrag()
@@ -218,6 +218,7 @@ class InstagramDownloadThread(private val url: String, private val response: Res
             }
         } catch (e2: Exception) {
             e2.printStackTrace()
+            downloads.dismissMyDialogErrortoastFrag()
         }
     }
 }

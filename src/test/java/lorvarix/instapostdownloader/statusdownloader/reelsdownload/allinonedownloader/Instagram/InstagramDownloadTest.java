@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,9 +32,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
+import com.test.downloader.InstagramActeevity.InstaActs.DownloadOldWithLoginThread;
+import com.test.downloader.InstagramActeevity.InstaActs.Downloads;
+
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.DpCreator.DpCreatorTest;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Fragment.FacebookFragment;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.DownloadFile;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.ActivityInstaLogin;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.Prefs;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.InstaActs.SharedPrefsForInstagram;
@@ -63,6 +73,7 @@ public class InstagramDownloadTest {
     @After
     public void stop() {
         server.close();
+        FacebookFragment.facebookActivity = null;
     }
 
     /** Serves a medium under CDN: video bytes for an .mp4 name, else a picture. */
@@ -146,7 +157,7 @@ public class InstagramDownloadTest {
     public void withoutJsonOrEmbedThePostIsSavedThroughTheDownloaderService() throws Exception {
         posts.limitAnonymous().disableEmbed("CxApi01").post("CxApi01", "erin", media("api.mp4"));
         download("https://www.instagram.com/tv/CxApi01/");
-        saved("erinapi.mp4.mp4", "api.mp4");
+        saved("erin_api.mp4.mp4", "api.mp4");
     }
 
     @Test
@@ -214,5 +225,65 @@ public class InstagramDownloadTest {
         assertEquals("View stories", stories.getText().toString());
         activity.findViewById(R.id.lllogin).performClick();
         loginStaysOpen(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Answers the next n connections to a local port with that raw HTTP text (cut by a reset if cut), then closes it. */
+    private static String raw(int n, String answer, boolean cut) throws Exception {
+        String ip = System.getProperty("standin.ip");
+        ServerSocket port = new ServerSocket(0, 4, InetAddress.getByName(ip));
+        new Thread(() -> {
+            try (ServerSocket s = port) {
+                for (int i = 0; i < n; i++) {
+                    Socket c = s.accept();
+                    c.getInputStream().read(new byte[8192]);
+                    c.getOutputStream().write(answer.getBytes());
+                    if (cut) {
+                        Thread.sleep(300);
+                        c.setSoLinger(true, 0);
+                    }
+                    c.close();
+                }
+            } catch (Exception ignored) {
+            }
+        }).start();
+        return "http://" + ip + ":" + port.getLocalPort() + "/v/clip.mp4";
+    }
+
+    /** Saves url as clip.mp4 in the Instagram folder through DownloadFile and waits for its end. */
+    private static File downloadFile(String url) {
+        File file = new File(Utils.ROOTDIRECTORYINSTA, "clip.mp4");
+        new DownloadFile(Robolectric.setupActivity(InstaDashboardActivity.class)).execute(file.getPath(), url);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Wait.until("the download's end", () -> !progress.isShowing());
+        return file;
+    }
+
+    @Test
+    public void aVideoServedWithoutItsLengthIsKeptWhole() throws Exception {
+        // the Facebook page was opened earlier in this run of the app
+        FacebookFragment.facebookActivity = Robolectric.setupActivity(InstaDashboardActivity.class);
+        File file = downloadFile(raw(2, "HTTP/1.1 200 OK\r\nConnection: close\r\n\r\nvideo bytes", false));
+        assertEquals("video bytes", new String(Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void aDownloadCutOffOrMissingLeavesNoFile() throws Exception {
+        assertFalse(downloadFile(CDN + "gone.mp4").exists());
+        assertFalse(downloadFile(raw(2, "HTTP/1.1 200 OK\r\nContent-Length: 4000\r\n\r\nvideo", true)).exists());
+    }
+
+    @Test
+    public void aFailedRequestOfTheLoginRouteEndsItsDialogWithAToast() throws Exception {
+        InstaDashboardActivity activity = Robolectric.setupActivity(InstaDashboardActivity.class);
+        InstaDashboardActivity.myselectedActivity = activity;
+        // no connection at all; a refusal, then no connection for the retry
+        for (String url : new String[]{raw(0, "", false), raw(1, "HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n", false)}) {
+            Utils.progressDralogGenaratinglink = new ProgressDialog(activity);
+            Utils.progressDralogGenaratinglink.show();
+            ShadowToast.reset();
+            new DownloadOldWithLoginThread(url, "ds_user_id=1; sessionid=s", 0, new Downloads()).start();
+            Wait.until("the toast", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(Utils.progressDralogGenaratinglink.isShowing());
+        }
     }
 }

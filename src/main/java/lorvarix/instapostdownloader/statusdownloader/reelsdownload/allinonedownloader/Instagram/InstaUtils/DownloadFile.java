@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -78,9 +79,10 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
     /**
      * Copies in 2048-byte chunks and publishes the percent of Content-Length. For example,
      * 1,048,576 of 4,194,304 bytes gives 25. total is a long, so total * 100 stays exact past
-     * 21,474,836 bytes.
+     * 21,474,836 bytes. A failed read or write is thrown on to doInBackground, which removes the
+     * partial file.
      */
-    public void set() {
+    public void set() throws IOException {
         fileLength = connection.getContentLength();
         byte data[] = new byte[2048];
         long total = 0;
@@ -92,8 +94,6 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                 output.write(data, 0, count);
             }
             output.flush();
-            output.close();
-            input.close();
 
         } catch (Exception e) {
             try {
@@ -140,6 +140,10 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 
                 }
             }
+            throw e;
+        } finally {
+            output.close();
+            input.close();
         }
     }
 
@@ -189,12 +193,10 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                 @Override
                 public void run() {
                     try {
-                        // sourceFile is deleted only when destFile exists.
                         if (new File(destFile).exists()) {
                             new File(destFile).delete();
-                            new File(sourceFile).delete();
-
                         }
+                        new File(sourceFile).delete();
                     } catch (Exception ee) {
                         if (InstaDashboardActivity.myselectedActivity != null) {
                             if (Utils.progressDralogGenaratinglink != null) {
@@ -291,9 +293,10 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 
     public void setProgressValue(int i) {
         // Values beyond ±100 come from a Content-Length of -1 (unknown) or one smaller than the
-        // bytes read. In that case set() is called instead of updating the bars.
+        // bytes read. In that case the indeterminate bar is shown instead of the percent.
         if (Math.abs(i) > 100) {
-            set();
+            progressBar.setVisibility(View.GONE);
+            progressBar2.setVisibility(View.VISIBLE);
         } else {
             progressBar.setProgress(i);
             progress.setText(i + " % ");
