@@ -113,6 +113,7 @@ public class InstaDashboardActivity extends AppCompatActivity {
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(InstaDashboardActivity.this, "App not found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");

@@ -642,13 +642,15 @@ public class InstagramFragment2 extends Fragment {
     }
 
     /**
-     * Disposing stops further post-request callbacks from reaching views after the fragment is
-     * destroyed.
+     * Disposing stops further post, story and story-detail callbacks from reaching views after the
+     * fragment is destroyed.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         instaObserver.dispose();
+        storyObserver.dispose();
+        storyDetailObserver.dispose();
     }
 
     @Override
@@ -688,6 +690,7 @@ public class InstagramFragment2 extends Fragment {
 
         try {
             if (!MyApplication.isNetworkAvailable(instagramActivity)) {
+                prLoader.setVisibility(View.GONE);
                 Utils.setToast(instagramActivity, instagramActivity.getResources().getString(R.string.no_net_conn));
             } else {
                 if (basicApiUtils != null) {
@@ -905,8 +908,11 @@ public class InstagramFragment2 extends Fragment {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -932,13 +938,13 @@ public class InstagramFragment2 extends Fragment {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            prLoadingBar.setVisibility(View.GONE);
             // On a null bitmap nothing is saved, registered or cleared.
             if (bitmap != null) {
                 bitmap1 = bitmap;
                 String mediaName = StoriesListAdapter.getImageName(photoUrl1);
                 File file = ImageUtils.saveImage(bitmap1, mediaName, Utils.ROOTDIRECTORYINSTA);
                 ImageUtils.scanMedia(instagramActivity, file);
-                prLoadingBar.setVisibility(View.GONE);
                 // Adds the saved file to MediaStore, then runs a scan whose callback refreshes the
                 // story grid.
                 addImage(instagramActivity, new File(file.getAbsolutePath()), mediaName, new AddmageVideoCallback() {
