@@ -677,7 +677,7 @@ public class InstagramFragment2 extends Fragment {
 
     /**
      * Shows the loader and hides the login row while logged in. The request is sent only with
-     * network and a non-null basicApiUtils.
+     * network and a non-null basicApiUtils; without network the loader is hidden again.
      */
     private void callStoriesApi() {
 
