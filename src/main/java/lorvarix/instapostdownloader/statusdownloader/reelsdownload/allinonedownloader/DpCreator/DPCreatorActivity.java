@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -73,15 +74,15 @@ public class DPCreatorActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         JSONObject jsonObject = null;
                         try {
-                            // If the reply is not a JSON object, the exception is only printed, so
-                            // the progress bar stays on and the grid stays empty.
+                            // If the reply is not a JSON object or has no "result" array, the
+                            // error shows as a toast and the grid stays empty.
                             jsonObject = new JSONObject(response);
                             // Gson needs a TypeToken here because the element type of
                             // List<CoverFrames> is erased at runtime.
                             Type type = new TypeToken<List<CoverFrames>>() {
                             }.getType();
                             progreees.setVisibility(View.GONE);
-                            resultList = (new Gson()).fromJson(jsonObject.optJSONArray("result").toString(), type);
+                            resultList = (new Gson()).fromJson(jsonObject.getJSONArray("result").toString(), type);
                             // The layout manager and adapter are set only inside the callback, so
                             // the grid has nothing until the first reply arrives.
                             recyclerViewImage.setLayoutManager(new GridLayoutManager(DPCreatorActivity.this, 3));
@@ -99,11 +100,13 @@ public class DPCreatorActivity extends AppCompatActivity {
                             recyclerViewImage.setAdapter(coverFrameAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DPCreatorActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(DPCreatorActivity.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

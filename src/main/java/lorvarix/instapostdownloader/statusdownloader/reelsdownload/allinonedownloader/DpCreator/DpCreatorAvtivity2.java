@@ -90,7 +90,7 @@ public class DpCreatorAvtivity2 extends AppCompatActivity {
                             }.getType();
                             // The list is parsed before the progress bar is hidden, so a parse
                             // failure leaves the bar visible.
-                            FrameList = (new Gson()).fromJson(jsonObject.optJSONArray("result").toString(), type);
+                            FrameList = (new Gson()).fromJson(jsonObject.getJSONArray("result").toString(), type);
                             progreees.setVisibility(View.GONE);
                             recyclerViewImage.setLayoutManager(new GridLayoutManager(DpCreatorAvtivity2.this, 3));
                             moreFrameAdapter = new MoreFrameAdapter(DpCreatorAvtivity2.this, FrameList, new RecycleViewClickInterface() {
@@ -106,6 +106,7 @@ public class DpCreatorAvtivity2 extends AppCompatActivity {
                             recyclerViewImage.setAdapter(moreFrameAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DpCreatorAvtivity2.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -40,6 +40,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Wait;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.ZoomImageView.SandboxView;
 import standin.AppService;
+import standin.Response;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +154,28 @@ public class DpCreatorTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
         String[] saved = new File(Utils.ROOTDIRECTORYDPCreate).list();
         assertTrue(saved == null || saved.length == 0);
+    }
+
+    /** Opens the screen and returns the toast it shows. */
+    private static String toast(Class<? extends Activity> screen, String... extra) {
+        ShadowToast.reset();
+        open(screen, extra);
+        Wait.until("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aServiceErrorOrABadReplyShowsAToast() throws Exception {
+        server.close();
+        server = StandInServer.start();
+        assertEquals("com.android.volley.ClientError", toast(DPCreatorActivity.class));
+        String[] reply = {"{}"};
+        server.site("api.example", request -> Response.json(reply[0]));
+        for (String answer : new String[]{"{}", "Not JSON"}) {
+            reply[0] = answer;
+            assertTrue(toast(DPCreatorActivity.class).startsWith("org.json.JSONException"));
+            assertTrue(toast(DpCreatorAvtivity2.class, "album_id", "7").startsWith("org.json.JSONException"));
+        }
     }
 
     private File created() throws Exception {
