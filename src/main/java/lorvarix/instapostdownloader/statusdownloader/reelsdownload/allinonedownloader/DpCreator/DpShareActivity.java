@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -43,11 +44,13 @@ public class DpShareActivity extends AppCompatActivity {
         this.linShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The chooser lets the user pick the receiving app each time.
+                // The chooser lets the user pick the receiving app each time; the one picked may
+                // read the picture through the app's file provider.
                 Intent share = new Intent(Intent.ACTION_SEND);
-                Uri imageUri = Uri.fromFile(new File(getIntent().getStringExtra("shareimage")+".png"));
+                Uri imageUri = FileProvider.getUriForFile(DpShareActivity.this, getPackageName() + ".fileprovider1", new File(getIntent().getStringExtra("shareimage")+".png"));
                 share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 startActivity(Intent.createChooser(share, "Share image using"));
             }
