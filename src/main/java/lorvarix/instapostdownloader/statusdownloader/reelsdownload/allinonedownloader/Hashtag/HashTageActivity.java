@@ -29,6 +29,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.RecycleViewClickInterface;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -81,7 +82,12 @@ public class HashTageActivity extends AppCompatActivity {
                         Type listType = new TypeToken<List<Hashtag_Main>>() {
                         }.getType();
                         // Reads the "result" array of the response as a list of Hashtag_Main.
-                        list = new Gson().fromJson(result.optJSONArray("result").toString(), listType);
+                        try {
+                            list = new Gson().fromJson(result.getJSONArray("result").toString(), listType);
+                        } catch (JSONException e) {
+                            Toast.makeText(HashTageActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // lista1 points at the same list the adapter shows, so a clicked position
                         // indexes the item that was tapped.

@@ -30,6 +30,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.RecycleViewClickInterface;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -82,7 +83,12 @@ public class HashTageSubCategoryActivity extends AppCompatActivity {
 
                         Type listType = new TypeToken<List<Hash_Sub_Cat>>() {
                         }.getType();
-                        list = new Gson().fromJson(result.optJSONArray("result").toString(), listType);
+                        try {
+                            list = new Gson().fromJson(result.getJSONArray("result").toString(), listType);
+                        } catch (JSONException e) {
+                            Toast.makeText(HashTageSubCategoryActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Keep only the sub categories of the selected main category
                         for (int i = 0; i < list.size(); i++) {
                             // The match is exact and case-sensitive against the main category name

@@ -31,6 +31,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -150,7 +151,12 @@ public class TagDetailsActivity extends AppCompatActivity {
                     public void onResponse(JSONObject finalResult) {
                         Type listType = new TypeToken<List<Allhashtag>>() {
                         }.getType();
-                        list = new Gson().fromJson(finalResult.optJSONArray("result").toString(), listType);
+                        try {
+                            list = new Gson().fromJson(finalResult.getJSONArray("result").toString(), listType);
+                        } catch (JSONException e) {
+                            Toast.makeText(TagDetailsActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Resets the string to the single leading space before joining.
                         tags = " ";
                         // Join the tags of the selected sub category and count them

@@ -30,6 +30,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Wait;
 import standin.AppService;
+import standin.Response;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,11 +119,13 @@ public class HashtagTest {
         }
     }
 
-    private static <T extends Activity> T failing(Class<T> activity, String... extra) {
+    private static final String CLIENT = "com.android.volley.ClientError";
+
+    private static <T extends Activity> T failing(String error, Class<T> activity, String... extra) {
         ShadowToast.reset();
         T screen = DpCreatorTest.open(activity, extra);
         Wait.until("the error", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("com.android.volley.ClientError", ShadowToast.getTextOfLatestToast());
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         return screen;
     }
@@ -132,12 +135,23 @@ public class HashtagTest {
         // A service that knows none of the actions answers 404.
         server.close();
         server = StandInServer.start();
-        failing(HashTageActivity.class);
-        failing(HashTageSubCategoryActivity.class, "name", "#Travel");
-        TagDetailsActivity details = failing(TagDetailsActivity.class, "subname", " Mountains");
+        failing(CLIENT, HashTageActivity.class);
+        failing(CLIENT, HashTageSubCategoryActivity.class, "name", "#Travel");
+        TagDetailsActivity details = failing(CLIENT, TagDetailsActivity.class, "subname", " Mountains");
         assertEquals(View.VISIBLE, details.progress.getVisibility());
         assertEquals(View.GONE, details.layout.getVisibility());
-        Activity frames = failing(DpCreatorAvtivity2.class, "album_id", "7");
+        Activity frames = failing(CLIENT, DpCreatorAvtivity2.class, "album_id", "7");
         assertEquals(View.VISIBLE, frames.findViewById(R.id.progreees).getVisibility());
+    }
+
+    @Test
+    public void aReplyWithoutResultsLeavesTheScreenWithItsToast() throws Exception {
+        server.close();
+        server = StandInServer.start();
+        server.site("api.example", request -> Response.json("{}"));
+        String error = "org.json.JSONException: No value for result";
+        failing(error, HashTageActivity.class);
+        failing(error, HashTageSubCategoryActivity.class, "name", "#Travel");
+        failing(error, TagDetailsActivity.class, "subname", " Mountains");
     }
 }
