@@ -87,7 +87,7 @@ public class SaveFrameActivity extends AppCompatActivity {
 
         selectedImage = getIntent().getStringExtra("selectedImage");
         ((RequestBuilder) ((RequestBuilder) Glide.with(SaveFrameActivity.this).load(MyApplication.img_url + image_thumb).listener(new RequestListener<Drawable>() {
-            // The progress bar is hidden only on success. Returning false in both callbacks lets
+            // The progress bar is hidden once the load ends. Returning false in both callbacks lets
             // Glide set the image or error drawable itself.
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 progres.setVisibility(View.GONE);
@@ -95,6 +95,7 @@ public class SaveFrameActivity extends AppCompatActivity {
             }
 
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                progres.setVisibility(View.GONE);
                 return false;
             }
         }).override(500, 500)).dontTransform()).into(imageView2);
