@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,6 +45,7 @@ public class DPCreatorActivity extends AppCompatActivity {
     ImageView back;
     ArrayList<CoverFrames> resultList;
     RecyclerView recyclerViewImage;
+    RequestQueue requestQueue;
     CoverFrameAdapter coverFrameAdapter;
 
     @Override
@@ -118,11 +120,18 @@ public class DPCreatorActivity extends AppCompatActivity {
             }
         };
         // Each call builds a new request queue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,6 +45,7 @@ public class DpCreatorAvtivity2 extends AppCompatActivity {
     ImageView back;
     ArrayList<MoreFrame> FrameList;
     RecyclerView recyclerViewImage;
+    RequestQueue requestQueue;
     MoreFrameAdapter moreFrameAdapter;
     /**
      * onCreate overwrites this with the "album_id" extra before callApi runs, so the request sends
@@ -54,6 +56,12 @@ public class DpCreatorAvtivity2 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -128,6 +136,7 @@ public class DpCreatorAvtivity2 extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 }

@@ -130,6 +130,12 @@ public class HashTageSubCategoryActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
 
 }

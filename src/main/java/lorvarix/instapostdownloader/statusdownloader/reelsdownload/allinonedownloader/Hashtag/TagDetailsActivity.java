@@ -198,6 +198,12 @@ public class TagDetailsActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * Copies the current tags string, leading space included, under the label "Copy". Before any
      * response arrives this is just the single space.
