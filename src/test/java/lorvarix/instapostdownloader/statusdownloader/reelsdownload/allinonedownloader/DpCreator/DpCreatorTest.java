@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Gallery.GallerActivity;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Hashtag.HashtagTest;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
@@ -157,25 +158,19 @@ public class DpCreatorTest {
         assertTrue(saved == null || saved.length == 0);
     }
 
-    /** Opens the screen and returns the toast it shows. */
-    private static String toast(Class<? extends Activity> screen, String... extra) {
-        ShadowToast.reset();
-        open(screen, extra);
-        Wait.until("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void aServiceErrorOrABadReplyShowsAToast() throws Exception {
         server.close();
         server = StandInServer.start();
-        assertEquals("com.android.volley.ClientError", toast(DPCreatorActivity.class));
+        HashtagTest.failing(HashtagTest.CLIENT, DPCreatorActivity.class);
         String[] reply = {"{}"};
         server.site("api.example", request -> Response.json(reply[0]));
-        for (String answer : new String[]{"{}", "Not JSON"}) {
-            reply[0] = answer;
-            assertTrue(toast(DPCreatorActivity.class).startsWith("org.json.JSONException"));
-            assertTrue(toast(DpCreatorAvtivity2.class, "album_id", "7").startsWith("org.json.JSONException"));
+        String[][] answers = {{"{}", "No value for result"}, {"Not JSON", "Value Not of type java.lang.String cannot be converted to JSONObject"}};
+        for (String[] answer : answers) {
+            reply[0] = answer[0];
+            String error = "org.json.JSONException: " + answer[1];
+            HashtagTest.failing(error, DPCreatorActivity.class);
+            HashtagTest.failing(error, DpCreatorAvtivity2.class, "album_id", "7");
         }
     }
 

@@ -119,9 +119,10 @@ public class HashtagTest {
         }
     }
 
-    private static final String CLIENT = "com.android.volley.ClientError";
+    public static final String CLIENT = "com.android.volley.ClientError";
 
-    private static <T extends Activity> T failing(String error, Class<T> activity, String... extra) {
+    /** Opens the screen, waits for its toast and checks it is error, with the screen left open. */
+    public static <T extends Activity> T failing(String error, Class<T> activity, String... extra) {
         ShadowToast.reset();
         T screen = DpCreatorTest.open(activity, extra);
         Wait.until("the error", () -> ShadowToast.getTextOfLatestToast() != null);
