@@ -66,7 +66,7 @@ public class DPCreatorActivity extends AppCompatActivity {
 
     /**
      * Sends a POST to base_url + "get_all_frames_album" and parses the "result" array of the reply
-     * into CoverFrames. The progress bar stays visible until a reply parses as JSON.
+     * into CoverFrames. The progress bar is hidden once the reply or its error arrives.
      */
     public void callApi() {
         progreees.setVisibility(View.VISIBLE);
@@ -102,12 +102,14 @@ public class DPCreatorActivity extends AppCompatActivity {
                             recyclerViewImage.setAdapter(coverFrameAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progreees.setVisibility(View.GONE);
                             Toast.makeText(DPCreatorActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progreees.setVisibility(View.GONE);
                 Toast.makeText(DPCreatorActivity.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {

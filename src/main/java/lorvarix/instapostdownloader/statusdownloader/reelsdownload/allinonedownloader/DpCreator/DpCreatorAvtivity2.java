@@ -96,8 +96,8 @@ public class DpCreatorAvtivity2 extends AppCompatActivity {
                             jsonObject = new JSONObject(response);
                             Type type = new TypeToken<List<MoreFrame>>() {
                             }.getType();
-                            // The list is parsed before the progress bar is hidden, so a parse
-                            // failure leaves the bar visible.
+                            // The list is parsed before the progress bar is hidden; a parse
+                            // failure hides it in the catch below.
                             FrameList = (new Gson()).fromJson(jsonObject.getJSONArray("result").toString(), type);
                             progreees.setVisibility(View.GONE);
                             recyclerViewImage.setLayoutManager(new GridLayoutManager(DpCreatorAvtivity2.this, 3));
@@ -114,14 +114,16 @@ public class DpCreatorAvtivity2 extends AppCompatActivity {
                             recyclerViewImage.setAdapter(moreFrameAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progreees.setVisibility(View.GONE);
                             Toast.makeText(DpCreatorAvtivity2.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or HTTP failure only shows the error text in a toast. The progress bar
-                // stays visible.
+                // A network or HTTP failure hides the progress bar and shows the error text in a
+                // toast.
+                progreees.setVisibility(View.GONE);
                 Toast.makeText(DpCreatorAvtivity2.this, ""+error, Toast.LENGTH_SHORT).show();
             }
         }) {

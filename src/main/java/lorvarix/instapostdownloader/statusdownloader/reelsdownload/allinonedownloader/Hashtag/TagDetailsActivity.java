@@ -154,6 +154,7 @@ public class TagDetailsActivity extends AppCompatActivity {
                         try {
                             list = new Gson().fromJson(finalResult.getJSONArray("result").toString(), listType);
                         } catch (JSONException e) {
+                            progress.setVisibility(View.GONE);
                             Toast.makeText(TagDetailsActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -185,7 +186,8 @@ public class TagDetailsActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error the progress bar stays visible and the tag layout stays hidden.
+                // On error the progress bar is hidden and the tag layout stays hidden.
+                progress.setVisibility(View.GONE);
                 Toast.makeText(TagDetailsActivity.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         });

@@ -162,15 +162,16 @@ public class DpCreatorTest {
     public void aServiceErrorOrABadReplyShowsAToast() throws Exception {
         server.close();
         server = StandInServer.start();
-        HashtagTest.failing(HashtagTest.CLIENT, DPCreatorActivity.class);
+        // The spinner goes with the toast.
+        assertEquals(View.GONE, HashtagTest.failing(HashtagTest.CLIENT, DPCreatorActivity.class).progreees.getVisibility());
         String[] reply = {"{}"};
         server.site("api.example", request -> Response.json(reply[0]));
         String[][] answers = {{"{}", "No value for result"}, {"Not JSON", "Value Not of type java.lang.String cannot be converted to JSONObject"}};
         for (String[] answer : answers) {
             reply[0] = answer[0];
             String error = "org.json.JSONException: " + answer[1];
-            HashtagTest.failing(error, DPCreatorActivity.class);
-            HashtagTest.failing(error, DpCreatorAvtivity2.class, "album_id", "7");
+            assertEquals(View.GONE, HashtagTest.failing(error, DPCreatorActivity.class).progreees.getVisibility());
+            assertEquals(View.GONE, HashtagTest.failing(error, DpCreatorAvtivity2.class, "album_id", "7").progreees.getVisibility());
         }
     }
 

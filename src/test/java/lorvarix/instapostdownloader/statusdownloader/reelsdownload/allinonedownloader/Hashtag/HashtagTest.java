@@ -139,10 +139,10 @@ public class HashtagTest {
         failing(CLIENT, HashTageActivity.class);
         failing(CLIENT, HashTageSubCategoryActivity.class, "name", "#Travel");
         TagDetailsActivity details = failing(CLIENT, TagDetailsActivity.class, "subname", " Mountains");
-        assertEquals(View.VISIBLE, details.progress.getVisibility());
+        assertEquals(View.GONE, details.progress.getVisibility());
         assertEquals(View.GONE, details.layout.getVisibility());
         Activity frames = failing(CLIENT, DpCreatorAvtivity2.class, "album_id", "7");
-        assertEquals(View.VISIBLE, frames.findViewById(R.id.progreees).getVisibility());
+        assertEquals(View.GONE, frames.findViewById(R.id.progreees).getVisibility());
     }
 
     @Test
@@ -153,6 +153,6 @@ public class HashtagTest {
         String error = "org.json.JSONException: No value for result";
         failing(error, HashTageActivity.class);
         failing(error, HashTageSubCategoryActivity.class, "name", "#Travel");
-        failing(error, TagDetailsActivity.class, "subname", " Mountains");
+        assertEquals(View.GONE, failing(error, TagDetailsActivity.class, "subname", " Mountains").progress.getVisibility());
     }
 }
