@@ -241,6 +241,8 @@ public class ActivityDpLoading extends AppCompatActivity {
                             recyclerView.setLayoutManager(new GridLayoutManager(ActivityDpLoading.this, 1));
                             recyclerView.setAdapter(adapterSearchStories);
                         }
+                    } else {
+                        nodata.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     hideProgress();

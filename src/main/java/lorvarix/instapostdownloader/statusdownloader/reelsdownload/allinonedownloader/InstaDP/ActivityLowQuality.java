@@ -102,7 +102,7 @@ public class ActivityLowQuality extends AppCompatActivity {
                 try {
                     // This is a substring test on "user". If graphql or user is absent,
                     // optJSONObject returns null and the chained call throws into the catch, so no
-                    // screen opens.
+                    // screen opens and the toast shows, as it does when "user" is missing.
                     if (new JSONObject(response).toString().contains("user")) {
                         final String jsonObject = new JSONObject(response).optJSONObject("graphql").optJSONObject("user").optString("profile_pic_url_hd");
 
@@ -114,6 +114,8 @@ public class ActivityLowQuality extends AppCompatActivity {
                         intent8.putExtra("searchString",  getIntent().getStringExtra("searchString"));
                         startActivity(intent8);
 
+                    } else {
+                        Toast.makeText(ActivityLowQuality.this, getString(R.string.somthing), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("Exception:-> ", e.toString());
@@ -125,6 +127,7 @@ public class ActivityLowQuality extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("onError:-> ", error.toString());
+                Toast.makeText(ActivityLowQuality.this, getString(R.string.somthing), Toast.LENGTH_SHORT).show();
             }
         }) {
             // The header map is empty, so only Volley's default headers are sent.
