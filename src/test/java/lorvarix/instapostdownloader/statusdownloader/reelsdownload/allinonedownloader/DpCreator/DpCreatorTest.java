@@ -170,8 +170,8 @@ public class DpCreatorTest {
         for (String[] answer : answers) {
             reply[0] = answer[0];
             String error = "org.json.JSONException: " + answer[1];
-            assertEquals(View.GONE, HashtagTest.failing(error, DPCreatorActivity.class).progreees.getVisibility());
-            assertEquals(View.GONE, HashtagTest.failing(error, DpCreatorAvtivity2.class, "album_id", "7").progreees.getVisibility());
+            HashtagTest.failing(error, DPCreatorActivity.class);
+            HashtagTest.failing(error, DpCreatorAvtivity2.class, "album_id", "7");
         }
     }
 

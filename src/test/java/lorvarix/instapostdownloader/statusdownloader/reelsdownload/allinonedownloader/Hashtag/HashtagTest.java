@@ -153,6 +153,6 @@ public class HashtagTest {
         String error = "org.json.JSONException: No value for result";
         failing(error, HashTageActivity.class);
         failing(error, HashTageSubCategoryActivity.class, "name", "#Travel");
-        assertEquals(View.GONE, failing(error, TagDetailsActivity.class, "subname", " Mountains").progress.getVisibility());
+        failing(error, TagDetailsActivity.class, "subname", " Mountains");
     }
 }

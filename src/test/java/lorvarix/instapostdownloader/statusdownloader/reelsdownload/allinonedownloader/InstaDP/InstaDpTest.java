@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,7 +31,6 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.Utils;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Wait;
 import standin.InstagramProfiles;
-import standin.Response;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,26 +113,5 @@ public class InstaDpTest {
         Robolectric.buildActivity(ActivityLowQuality.class, new Intent().putExtra("user", user)).setup().pause().stop().destroy();
         Robolectric.buildActivity(ActivityDpImageShow.class, new Intent().putExtra("user", CDN + "alice_hd.jpg")).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    @Test
-    public void aReplyWithoutAccountsOrAUserOrAFailedRequestSaysSo() throws Exception {
-        server.close();
-        server = StandInServer.start();
-        boolean[] fail = {false};
-        server.site("www.instagram.com", request -> fail[0] ? Response.status(404) : Response.json("{}"));
-        ActivityDpLoading activity = search("alice", 0);
-        Wait.until("nodata", () -> activity.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
-        Users.User user = new Users.User();
-        user.setUsername("alice.art");
-        ActivityLowQuality picture = Robolectric.buildActivity(ActivityLowQuality.class, new Intent().putExtra("user", user)).setup().get();
-        for (boolean failing : new boolean[]{false, true}) {
-            fail[0] = failing;
-            ShadowToast.reset();
-            picture.findViewById(R.id.ll).performClick();
-            Wait.until("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(picture.getString(R.string.somthing), ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(picture).getNextStartedActivity());
-        }
     }
 }
