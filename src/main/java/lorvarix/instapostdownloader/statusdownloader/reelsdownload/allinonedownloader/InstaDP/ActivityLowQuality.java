@@ -100,9 +100,9 @@ public class ActivityLowQuality extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    // This is a substring test on "user". If graphql or user is absent,
-                    // optJSONObject returns null and the chained call throws into the catch, so no
-                    // screen opens and the toast shows, as it does when "user" is missing.
+                    // This is a substring test on "user"; a reply without it gets the toast in the
+                    // else. If graphql or its user object is absent, optJSONObject returns null and
+                    // the chained call throws into the catch, which shows the same toast.
                     if (new JSONObject(response).toString().contains("user")) {
                         final String jsonObject = new JSONObject(response).optJSONObject("graphql").optJSONObject("user").optString("profile_pic_url_hd");
 
