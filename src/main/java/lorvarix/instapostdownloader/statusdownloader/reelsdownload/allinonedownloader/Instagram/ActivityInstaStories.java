@@ -390,7 +390,7 @@ public class ActivityInstaStories extends AppCompatActivity {
                 // Only the first ReelsMedia entry's items are shown. An empty reels list throws
                 // here, is caught, and leaves the grid unchanged.
                 storiesAdapter = new StoriesListAdapter(instagramActivity, reelsMedia.getReelsMedia().get(0).getItems(),
-                        new StoriesListAdapter.storyListner() {
+                        new StoriesListAdapter.StoryListner() {
 
                             @Override
                             public void startDownload(ItemsItem item) {

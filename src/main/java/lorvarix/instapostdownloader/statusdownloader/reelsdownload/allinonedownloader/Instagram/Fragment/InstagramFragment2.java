@@ -797,7 +797,7 @@ public class InstagramFragment2 extends Fragment {
             prLoadingBar.setVisibility(View.GONE);
             try {
                 storiesAdapter = new StoriesListAdapter(instagramActivity,
-                        reelsMedia.getReelsMedia().get(0).getItems(), new StoriesListAdapter.storyListner() {
+                        reelsMedia.getReelsMedia().get(0).getItems(), new StoriesListAdapter.StoryListner() {
                     @Override
                     public void startDownload(ItemsItem itemsItem) {
 

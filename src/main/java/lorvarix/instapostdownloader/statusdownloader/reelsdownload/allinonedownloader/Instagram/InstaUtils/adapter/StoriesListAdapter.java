@@ -26,10 +26,10 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 
 public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.ViewHolder> {
     private List<ItemsItem> storyItemsItemList;
-    storyListner onclickListner;
+    StoryListner onclickListner;
     public Context context;
 
-    public StoriesListAdapter(Context context, List<ItemsItem> storyItemsItemList, storyListner onclickListner) {
+    public StoriesListAdapter(Context context, List<ItemsItem> storyItemsItemList, StoryListner onclickListner) {
         this.context = context;
         this.storyItemsItemList = storyItemsItemList;
         this.onclickListner = onclickListner;
@@ -38,7 +38,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder((XxItemsWhatsappStatusesViewBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
+        return new ViewHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
                 R.layout.xx_items_whatsapp_statuses_view, viewGroup, false));
     }
 
@@ -55,9 +55,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
      * Throws if there are no video versions; onBindViewHolder catches that.
      */
     public static String getVideoName(ItemsItem itemsItem) {
-        String videoName = (itemsItem.getVideoVersions().get(0).getId()) + ".mp4";
-
-        return videoName;
+        return itemsItem.getVideoVersions().get(0).getId() + ".mp4";
     }
 
     /**
@@ -106,7 +104,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
 
             // A file already in the download folder hides the download button and shows the
             // share/delete row.
-            if (istrue(path)) {
+            if (fileExists(path)) {
                 viewHolder.binding.tvDownload.setVisibility(View.GONE);
                 isDownloaded = true;
                 viewHolder.binding.llDownloadShow.setVisibility(View.VISIBLE);
@@ -127,14 +125,14 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
         // Final copies for the click listeners. They hold the state as of this bind, so a finished
         // download only shows up after the row is bound again.
         String finalImageName = imageName;
-        String finalFileShareName = path;
+        String finalItemPath = path;
         boolean finalIsDownloaded = isDownloaded;
 
         viewHolder.binding.mainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                onclickListner.showItem(itemModel, finalFileShareName, finalIsDownloaded, finalImageName);
+                onclickListner.showItem(itemModel, finalItemPath, finalIsDownloaded, finalImageName);
 
             }
         });
@@ -153,10 +151,10 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
                 try {
                     Uri fileUri = null;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                        fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider1", new File((finalFileShareName)));
+                        fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider1", new File(finalItemPath));
 
                     } else {
-                        fileUri = Uri.fromFile(new File((finalFileShareName)));
+                        fileUri = Uri.fromFile(new File(finalItemPath));
                     }
 
                     if (itemModel.getMediaType() == 2) {
@@ -175,19 +173,18 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
         viewHolder.binding.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onclickListner.delete(itemModel, finalFileShareName, finalIsDownloaded, finalImageName);
+                onclickListner.delete(itemModel, finalItemPath, finalIsDownloaded, finalImageName);
             }
         });
     }
 
     public static String getMimeType(Context context, Uri uri) {
-        String mimeType = context.getContentResolver().getType(uri);
-        return mimeType;
+        return context.getContentResolver().getType(uri);
     }
 
-    public boolean istrue(String url) {
-        File file1 = new File(url);
-        if (file1.exists()) {
+    public boolean fileExists(String path) {
+        File file = new File(path);
+        if (file.exists()) {
             return true;
         }
         return false;
@@ -203,14 +200,14 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
         }
     }
 
-    public interface storyListner {
+    public interface StoryListner {
         void startDownload(ItemsItem itemsItem, View view);
 
         void startDownload(ItemsItem itemsItem);
 
         void delete(ItemsItem itemsItem, String itemPath, boolean isDownloaded, String imageName);
 
-        void showItem(ItemsItem itemsItem, String itemPath, boolean isDownloaded, String mimageName);
+        void showItem(ItemsItem itemsItem, String itemPath, boolean isDownloaded, String imageName);
     }
 
     public String getImageFilenameFromURL(String url) {

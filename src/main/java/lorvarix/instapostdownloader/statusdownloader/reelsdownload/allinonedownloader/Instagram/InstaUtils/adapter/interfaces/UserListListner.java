@@ -6,5 +6,5 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
  * A tapped row of the story tray: its position and its entry.
  */
 public interface UserListListner {
-    void userListClick(int i, TrayModel model);
+    void userListClick(int position, TrayModel model);
 }
