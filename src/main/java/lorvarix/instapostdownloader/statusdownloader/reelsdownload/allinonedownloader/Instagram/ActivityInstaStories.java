@@ -140,10 +140,10 @@ public class ActivityInstaStories extends AppCompatActivity {
 
 
         // A one-span grid turned horizontal gives a single scrolling row of users.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(instagramActivity, 1);
-        RVUserList.setLayoutManager(linearLayoutManager);
+        GridLayoutManager userLayoutManager = new GridLayoutManager(instagramActivity, 1);
+        RVUserList.setLayoutManager(userLayoutManager);
         RVUserList.setNestedScrollingEnabled(false);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        userLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         LLStories.setVisibility(View.VISIBLE);
 
@@ -184,24 +184,24 @@ public class ActivityInstaStories extends AppCompatActivity {
             Intent intent = new Intent(instagramActivity, ActivityInstaLogin.class);
             startActivityForResult(intent, 100);
         } else {
-            android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(instagramActivity);
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(instagramActivity);
 
 
-            alertDialog.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog_yes(dialog, which);
                 }
             });
-            alertDialog.setNegativeButton(getResources().getString(R.string.cancel),
+            builder.setNegativeButton(getResources().getString(R.string.cancel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-            android.app.AlertDialog alertDialog2 = alertDialog.create();
+            android.app.AlertDialog alertDialog = builder.create();
 
-            alertDialog2.setTitle(getResources().getString(R.string.do_u_want_to_download_media_from_pvt));
-            alertDialog2.show();
+            alertDialog.setTitle(getResources().getString(R.string.do_u_want_to_download_media_from_pvt));
+            alertDialog.show();
         }
 
     }
@@ -254,11 +254,11 @@ public class ActivityInstaStories extends AppCompatActivity {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            super.onActivityResult(i, i2, intent);
-            // Request code 100 matches the login launch in InstLogin. -1 is RESULT_OK.
-            if (i == 100 && i2 == -1) {
+            super.onActivityResult(requestCode, resultCode, intent);
+            // Request code 100 matches the login launch in InstLogin.
+            if (requestCode == 100 && resultCode == RESULT_OK) {
                 // The result code alone is not trusted; the stored login flag decides whether
                 // stories are fetched.
                 if (Prefs.getInstance(instagramActivity).getBoolean("IsInstaLogin")) {
@@ -292,8 +292,7 @@ public class ActivityInstaStories extends AppCompatActivity {
                 return;
             }
             if (basicApiUtils != null) {
-                ProgressBar progressBar = prLoadingBar;
-                progressBar.setVisibility(View.VISIBLE);
+                prLoadingBar.setVisibility(View.VISIBLE);
                 // The request carries the cookie built from the stored user id and session id.
                 // Empty strings are used when none is stored.
                 basicApiUtils.getStories(storyObserver, strDS + Prefs.getInstance(instagramActivity).getString("user_id", "") + strSession + Prefs.getInstance(instagramActivity).getString("session_id", ""));
@@ -335,10 +334,10 @@ public class ActivityInstaStories extends AppCompatActivity {
                     // loop the list holds every kept entry.
                     usersListAdapter = new UsersListAdapter(instagramActivity, trayModels, new UserListListner() {
                         @Override
-                        public void userListClick(int userPosition, TrayModel userId) {
+                        public void userListClick(int userPosition, TrayModel trayModel) {
 
                             // Tapping a user loads that user's stories by pk into the grid below.
-                            callStoriesDetailApi(String.valueOf(userId.getUser().getPk()));
+                            callStoriesDetailApi(String.valueOf(trayModel.getUser().getPk()));
                         }
                     });
                     RVUserList.setAdapter(usersListAdapter);
@@ -370,8 +369,7 @@ public class ActivityInstaStories extends AppCompatActivity {
                 return;
             }
             if (basicApiUtils != null) {
-                ProgressBar progressBar = prLoadingBar;
-                progressBar.setVisibility(View.VISIBLE);
+                prLoadingBar.setVisibility(View.VISIBLE);
                 basicApiUtils.getFullDetailFeed(storyDetailObserver, user_pk, strDS + Prefs.getInstance(instagramActivity).getString("user_id", "") + strSession + Prefs.getInstance(instagramActivity).getString("session_id", ""));
             }
         } catch (Exception e) {
@@ -428,7 +426,7 @@ public class ActivityInstaStories extends AppCompatActivity {
                             }
 
                             @Override
-                            public void showItem(ItemsItem item, String fileName, boolean isFromDownload, String path) {
+                            public void showItem(ItemsItem item, String itemPath, boolean isDownloaded, String imageName) {
 
                                 // The item is previewed from its remote URL, not from a saved
                                 // file. Both viewers receive the URL under the "PathVideo" extra.
@@ -445,16 +443,14 @@ public class ActivityInstaStories extends AppCompatActivity {
                             }
 
                             @Override
-                            public void delete(ItemsItem item, String fileName, boolean isFromDownload, String path) {
-                                AlertDialog dialog = null;
-                                dialog = new AlertDialog.Builder(context)
+                            public void delete(ItemsItem item, String itemPath, boolean isDownloaded, String imageName) {
+                                AlertDialog dialog = new AlertDialog.Builder(context)
                                         .setTitle("Delete story")
                                         .setMessage("Are you sure you want to delete?")
                                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int whichButton) {
-                                                // fileName is used as a full path here.
-                                                File file = new File(fileName);
+                                                File file = new File(itemPath);
                                                 if (file.exists()) {
                                                     file.delete();
                                                     //Update UI
@@ -516,8 +512,7 @@ public class ActivityInstaStories extends AppCompatActivity {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }
@@ -532,13 +527,13 @@ public class ActivityInstaStories extends AppCompatActivity {
      * thread.
      */
     private class getBitmap extends AsyncTask<String, Void, Bitmap> {
-        String photoUrl1 = null;
+        String imageUrl = null;
 
         @Override
         protected Bitmap doInBackground(String... params) {
             bitmap1 = getBitmapFromURL(params[0]);
             // The URL is kept so onPostExecute can derive the file name from it.
-            photoUrl1 = params[0];
+            imageUrl = params[0];
             return bitmap1;
         }
 
@@ -560,7 +555,7 @@ public class ActivityInstaStories extends AppCompatActivity {
                 bitmap1 = result;
 
                 //saveImage
-                String fileName = StoriesListAdapter.getImageName(photoUrl1);
+                String fileName = StoriesListAdapter.getImageName(imageUrl);
 
                 File file = ImageUtils.saveImage(bitmap1, fileName, Utils.ROOTDIRECTORYINSTA);
                 // The media scan makes the saved file visible to other apps.
