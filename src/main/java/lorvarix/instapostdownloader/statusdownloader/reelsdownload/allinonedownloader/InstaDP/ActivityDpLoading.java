@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +46,7 @@ public class ActivityDpLoading extends AppCompatActivity {
 
     ImageView back;
     RecyclerView recyclerView;
-    LottieAnimationView LottieAnimationView1;
+    LottieAnimationView lottieAnimationView;
     Dialog dialog;
     TextView TextView1;
     TextView nodata;
@@ -57,7 +56,7 @@ public class ActivityDpLoading extends AppCompatActivity {
      * two buttons must be used. Submit opens ActivityInstaLogin with request code 100, which
      * onActivityResult checks; "not now" leaves this screen.
      */
-    public void LoginDailog() {
+    public void loginDialog() {
         dialog = new Dialog(ActivityDpLoading.this);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -102,7 +101,7 @@ public class ActivityDpLoading extends AppCompatActivity {
         setContentView(R.layout.activity_dp_loading);
 
         recyclerView = findViewById(R.id.recyclerView);
-        LottieAnimationView1 = findViewById(R.id.lottie);
+        lottieAnimationView = findViewById(R.id.lottie);
         back = findViewById(R.id.back);
         nodata = findViewById(R.id.nodata);
         TextView1 = findViewById(R.id.TextView1);
@@ -125,20 +124,14 @@ public class ActivityDpLoading extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    /**
-     * 0 is View.VISIBLE and 8 is View.GONE. These raw ints are why WrongConstant is suppressed
-     * here and in hideProgress.
-     */
-    @SuppressLint("WrongConstant")
     public void setProgress() {
-        TextView1.setVisibility(0);
-        LottieAnimationView1.setVisibility(0);
+        TextView1.setVisibility(View.VISIBLE);
+        lottieAnimationView.setVisibility(View.VISIBLE);
     }
 
-    @SuppressLint("WrongConstant")
     public void hideProgress() {
-        TextView1.setVisibility(8);
-        LottieAnimationView1.setVisibility(8);
+        TextView1.setVisibility(View.GONE);
+        lottieAnimationView.setVisibility(View.GONE);
     }
 
     @Override
@@ -220,26 +213,26 @@ public class ActivityDpLoading extends AppCompatActivity {
 
                         Type userListType = new TypeToken<List<Users>>() {
                         }.getType();
-                        final List<Users> usersList = (new Gson()).fromJson(jsonObject.optJSONArray("users").toString(), userListType);
+                        final List<Users> usersList = new Gson().fromJson(jsonObject.optJSONArray("users").toString(), userListType);
                         // An empty array shows the nodata text. Nothing shown here hides it again
                         // on a later search.
                         if (usersList.size() <= 0) {
                             nodata.setVisibility(View.VISIBLE);
                         } else {
-                            final DpAdapter adapterSearchStories = new DpAdapter(ActivityDpLoading.this, usersList, new RecycleViewClickInterface() {
+                            final DpAdapter dpAdapter = new DpAdapter(ActivityDpLoading.this, usersList, new RecycleViewClickInterface() {
                                 @Override
                                 public void onItemClick(int p) {
 
-                                    Intent intent8 = new Intent(
+                                    Intent intent = new Intent(
                                             ActivityDpLoading.this, ActivityLowQuality.class);
-                                    intent8.putExtra("user", (Serializable) usersList.get(p).getUser());
-                                    startActivity(intent8);
+                                    intent.putExtra("user", usersList.get(p).getUser());
+                                    startActivity(intent);
                                 }
                             });
                             // A span count of 1 makes a single-column grid, i.e. a plain vertical
                             // list.
                             recyclerView.setLayoutManager(new GridLayoutManager(ActivityDpLoading.this, 1));
-                            recyclerView.setAdapter(adapterSearchStories);
+                            recyclerView.setAdapter(dpAdapter);
                         }
                     } else {
                         nodata.setVisibility(View.VISIBLE);

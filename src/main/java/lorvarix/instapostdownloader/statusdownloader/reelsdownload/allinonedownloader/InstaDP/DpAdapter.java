@@ -1,6 +1,5 @@
 package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.InstaDP;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
@@ -44,7 +43,6 @@ public class DpAdapter extends RecyclerView.Adapter<DpAdapter.MyViewHolder> {
         return new MyViewHolder(view);
     }
 
-    @SuppressLint("WrongConstant")
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         try {
             // Each list entry wraps the account in getUser(). Any failure while binding is logged,
@@ -61,11 +59,10 @@ public class DpAdapter extends RecyclerView.Adapter<DpAdapter.MyViewHolder> {
                 // A failure reading the flag is caught here so the rest of the row still binds.
                 // The badge then keeps its previous visibility.
                 if (model.getIs_verified()) {
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the badge's
-                    // space, so the name layout does not shift.
-                    holder.verifiedIcon.setVisibility(0);
+                    // INVISIBLE keeps the badge's space, so the name layout does not shift.
+                    holder.verifiedIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.verifiedIcon.setVisibility(4);
+                    holder.verifiedIcon.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -74,11 +71,11 @@ public class DpAdapter extends RecyclerView.Adapter<DpAdapter.MyViewHolder> {
                 public void onClick(View v) {
 
                     try {
-                        Intent intent8 = new Intent(
+                        Intent intent = new Intent(
                                 context, ActivityLowQuality.class);
                         // ActivityLowQuality reads this extra back as a Users.User.
-                        intent8.putExtra("user", model);
-                        context.startActivity(intent8);
+                        intent.putExtra("user", model);
+                        context.startActivity(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
