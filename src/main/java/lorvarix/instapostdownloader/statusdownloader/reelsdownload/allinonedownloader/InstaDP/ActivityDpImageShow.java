@@ -51,7 +51,6 @@ public class ActivityDpImageShow extends AppCompatActivity {
         tvLoading = findViewById(R.id.tvLoading);
         download = findViewById(R.id.ll_download);
 
-        tvLoading = findViewById(R.id.tvLoading);
         photoView = findViewById(R.id.photo_view);
 
         spinKitView.setVisibility(View.VISIBLE);

@@ -89,14 +89,14 @@ public class ActivityLowQuality extends AppCompatActivity {
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSeachListApi(user.getUsername());
+                getProfileApi(user.getUsername());
             }
         });
     }
 
-    public void getSeachListApi(String pk) {
+    public void getProfileApi(String username) {
 
-        StringRequest request = new StringRequest(Request.Method.GET, "https://www.instagram.com/" + pk + "/?utm_source=ig_web_copy_link?&__a=1&__d=1", new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://www.instagram.com/" + username + "/?utm_source=ig_web_copy_link?&__a=1&__d=1", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -104,15 +104,15 @@ public class ActivityLowQuality extends AppCompatActivity {
                     // else. If graphql or its user object is absent, optJSONObject returns null and
                     // the chained call throws into the catch, which shows the same toast.
                     if (new JSONObject(response).toString().contains("user")) {
-                        final String jsonObject = new JSONObject(response).optJSONObject("graphql").optJSONObject("user").optString("profile_pic_url_hd");
+                        final String hdPicUrl = new JSONObject(response).optJSONObject("graphql").optJSONObject("user").optString("profile_pic_url_hd");
 
-                        Intent intent8 = new Intent(
+                        Intent intent = new Intent(
                                 ActivityLowQuality.this, ActivityDpImageShow.class);
-                        intent8.putExtra("user", jsonObject);
+                        intent.putExtra("user", hdPicUrl);
                         // Forwards this screen's own "searchString" extra, which is null if the
                         // launching intent had none.
-                        intent8.putExtra("searchString",  getIntent().getStringExtra("searchString"));
-                        startActivity(intent8);
+                        intent.putExtra("searchString",  getIntent().getStringExtra("searchString"));
+                        startActivity(intent);
 
                     } else {
                         Toast.makeText(ActivityLowQuality.this, getString(R.string.somthing), Toast.LENGTH_SHORT).show();
@@ -133,8 +133,7 @@ public class ActivityLowQuality extends AppCompatActivity {
             // The header map is empty, so only Volley's default headers are sent.
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
         // Each tap sends a fresh request on the screen's one queue, so repeated taps can open the
