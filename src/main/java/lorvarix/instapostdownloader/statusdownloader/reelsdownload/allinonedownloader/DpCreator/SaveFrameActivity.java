@@ -3,6 +3,7 @@ package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedown
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -17,7 +18,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -46,8 +46,6 @@ public class SaveFrameActivity extends AppCompatActivity {
     Bitmap BITMAP, icon;
     int alpha = 255;
     String image_thumb, selectedImage;
-    View view;
-    Object tempObject;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +84,7 @@ public class SaveFrameActivity extends AppCompatActivity {
         }
 
         selectedImage = getIntent().getStringExtra("selectedImage");
-        ((RequestBuilder) ((RequestBuilder) Glide.with(SaveFrameActivity.this).load(MyApplication.img_url + image_thumb).listener(new RequestListener<Drawable>() {
+        Glide.with(SaveFrameActivity.this).load(MyApplication.img_url + image_thumb).listener(new RequestListener<Drawable>() {
             // The progress bar is hidden once the load ends. Returning false in both callbacks lets
             // Glide set the image or error drawable itself.
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -98,7 +96,7 @@ public class SaveFrameActivity extends AppCompatActivity {
                 progres.setVisibility(View.GONE);
                 return false;
             }
-        }).override(500, 500)).dontTransform()).into(imageView2);
+        }).override(500, 500).dontTransform().into(imageView2);
         // With no selected photo, the mask_circle placeholder is shown on a light background.
         // Otherwise the photo is decoded from its file path, and Dragview skips the result if
         // decoding returned null.
@@ -108,7 +106,7 @@ public class SaveFrameActivity extends AppCompatActivity {
             Dragview(BITMAP);
 
         } else {
-            imageView2.setBackgroundColor(0);
+            imageView2.setBackgroundColor(Color.TRANSPARENT);
             BITMAP = BitmapFactory.decodeFile(selectedImage);
             Dragview(BITMAP);
 
@@ -176,14 +174,10 @@ public class SaveFrameActivity extends AppCompatActivity {
      */
     public void Dragview(Bitmap obj) {
         if (obj != null) {
-            this.tempObject = new SandboxView(SaveFrameActivity.this, obj);
-            this.sandboxView = (SandboxView) this.tempObject;
+            this.sandboxView = new SandboxView(SaveFrameActivity.this, obj);
             this.sandboxView.adjustOpacity(this.alpha);
-            this.view = (View) this.tempObject;
-            // -2 is WRAP_CONTENT for both width and height.
-            this.tempObject = new FrameLayout.LayoutParams(-2, -2);
-            this.view.setLayoutParams((ViewGroup.LayoutParams) this.tempObject);
-            this.framelayout2.addView(this.view);
+            this.sandboxView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            this.framelayout2.addView(this.sandboxView);
 
         }
     }
