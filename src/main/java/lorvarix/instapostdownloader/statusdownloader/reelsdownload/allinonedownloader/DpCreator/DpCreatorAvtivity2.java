@@ -69,8 +69,8 @@ public class DpCreatorAvtivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dp_creator_avtivity2);
         this.recyclerViewImage = findViewById(R.id.framerecycleview);
-        this.back = (ImageView) findViewById(R.id.back);
-        this.progreees = (ProgressBar) findViewById(R.id.progreees);
+        this.back = findViewById(R.id.back);
+        this.progreees = findViewById(R.id.progreees);
         album_id = getIntent().getStringExtra("album_id");
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 
@@ -38,9 +37,9 @@ public class DpShareActivity extends AppCompatActivity {
         this.imgShare = findViewById(R.id.imgShare);
 
         this.linTutorials = findViewById(R.id.linTutorials);
-        this.linShare = (LinearLayout) findViewById(R.id.linShare);
-        back = (ImageView) findViewById(R.id.back);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(getIntent().getStringExtra("shareimage")+".png").override(500, 500)).dontTransform()).into(this.imgShare);
+        this.linShare = findViewById(R.id.linShare);
+        back = findViewById(R.id.back);
+        Glide.with(this).load(getIntent().getStringExtra("shareimage")+".png").override(500, 500).dontTransform().into(this.imgShare);
         this.linShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
