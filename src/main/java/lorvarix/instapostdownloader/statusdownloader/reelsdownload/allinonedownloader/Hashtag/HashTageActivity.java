@@ -42,7 +42,6 @@ public class HashTageActivity extends AppCompatActivity {
     List<Hashtag_Main> list = new ArrayList<>();
     RecyclerView grid;
     HashTagMainAdapter hashTagMainAdapter;
-    List<Hashtag_Main> lista1 = new ArrayList<>();
     ImageView back;
 
     @Override
@@ -95,19 +94,16 @@ public class HashTageActivity extends AppCompatActivity {
                             return;
                         }
 
-                        // lista1 points at the same list the adapter shows, so a clicked position
-                        // indexes the item that was tapped.
-                        lista1 = list;
                         // The layout manager and adapter are set only after data arrives, so the
                         // grid stays empty until then.
                         grid.setLayoutManager(new GridLayoutManager(HashTageActivity.this, 4));
                         hashTagMainAdapter = new HashTagMainAdapter(HashTageActivity.this, list, new RecycleViewClickInterface() {
                             @Override
-                            public void onItemClick(int position1) {
+                            public void onItemClick(int position) {
                                 Intent intent = new Intent(HashTageActivity.this, HashTageSubCategoryActivity.class);
                                 // The main category name is passed unchanged as "name". The sub
                                 // category screen filters by exact equality with it.
-                                intent.putExtra("name", lista1.get(position1).getName());
+                                intent.putExtra("name", list.get(position).getName());
                                 startActivity(intent);
                             }
                         });

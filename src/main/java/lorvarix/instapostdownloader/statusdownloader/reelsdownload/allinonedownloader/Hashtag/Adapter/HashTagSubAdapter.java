@@ -24,8 +24,6 @@ public class HashTagSubAdapter extends RecyclerView.Adapter<HashTagSubAdapter.My
     Context context;
     List<Hash_Sub_Cat> list;
     RecycleViewClickInterface recycleViewClickInterface;
-    HashTagSubAdapter.MyViewHolder MyViewHolder;
-    int p = 0;
 
     public HashTagSubAdapter(Context context, List<Hash_Sub_Cat> list, RecycleViewClickInterface recycleViewClickInterface) {
         this.context = context;
