@@ -41,7 +41,7 @@ public class HashTageSubCategoryActivity extends AppCompatActivity {
     TextView text;
     RequestQueue requestQueue;
     List<Hash_Sub_Cat> list = new ArrayList<>();
-    List<Hash_Sub_Cat> list1 = new ArrayList<>();
+    List<Hash_Sub_Cat> filteredList = new ArrayList<>();
     HashTagSubAdapter hashTagSubAdapter;
     RecyclerView list_view;
     String name;
@@ -94,21 +94,21 @@ public class HashTageSubCategoryActivity extends AppCompatActivity {
                             // The match is exact and case-sensitive against the main category name
                             // from the intent.
                             if (list.get(i).getMain_category_name().equals(name)) {
-                                // list1 only grows here. The adapter and the click handler share
-                                // it, so click positions match the shown items.
-                                list1.add(list.get(i));
+                                // filteredList only grows here. The adapter and the click handler
+                                // share it, so click positions match the shown items.
+                                filteredList.add(list.get(i));
                             }
                         }
                         list_view.setLayoutManager(new GridLayoutManager(HashTageSubCategoryActivity.this, 2));
 
-                        hashTagSubAdapter = new HashTagSubAdapter(HashTageSubCategoryActivity.this,list1, new RecycleViewClickInterface() {
+                        hashTagSubAdapter = new HashTagSubAdapter(HashTageSubCategoryActivity.this,filteredList, new RecycleViewClickInterface() {
                             @Override
                             public void onItemClick(int position) {
                                 Intent intent = new Intent(HashTageSubCategoryActivity.this, TagDetailsActivity.class);
                                 // Each "#" becomes a space, and TagDetailsActivity then removes
                                 // all spaces, so "#Travel" arrives as " Travel" and ends up as
                                 // "Travel".
-                                intent.putExtra("subname",list1.get(position).getName().replace("#", " "));
+                                intent.putExtra("subname",filteredList.get(position).getName().replace("#", " "));
                                 startActivity(intent);
                             }
                         });
