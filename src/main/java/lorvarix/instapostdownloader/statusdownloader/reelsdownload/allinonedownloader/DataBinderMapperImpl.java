@@ -39,11 +39,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login_instagram, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.xx_item_user_list, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.xx_items_whatsapp_statuses_view, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.xx_items_whatsapp_view, 5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login_instagram, LAYOUT_ACTIVITYLOGININSTAGRAM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.xx_item_user_list, LAYOUT_XXITEMUSERLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.xx_items_whatsapp_statuses_view, LAYOUT_XXITEMSWHATSAPPSTATUSESVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.xx_items_whatsapp_view, LAYOUT_XXITEMSWHATSAPPVIEW);
     }
 
     public DataBinderMapperImpl() {
@@ -61,29 +61,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
-                case 1:
+                case LAYOUT_ACTIVITYLOGININSTAGRAM:
                     // Only the "_0" variant of each layout exists here, so any other tag for this
                     // layout is rejected rather than bound.
                     if ("layout/activity_login_instagram_0".equals(tag)) {
                         return new ActivityLoginInstagramBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_login_instagram is invalid. Received: " + tag);
-                case 2:
+                case LAYOUT_ACTIVITYWEBVIEW:
                     if ("layout/activity_webview_0".equals(tag)) {
                         return new ActivityWebviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
-                case 3:
+                case LAYOUT_XXITEMUSERLIST:
                     if ("layout/xx_item_user_list_0".equals(tag)) {
                         return new XxItemUserListBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for xx_item_user_list is invalid. Received: " + tag);
-                case 4:
+                case LAYOUT_XXITEMSWHATSAPPSTATUSESVIEW:
                     if ("layout/xx_items_whatsapp_statuses_view_0".equals(tag)) {
                         return new XxItemsWhatsappStatusesViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for xx_items_whatsapp_statuses_view is invalid. Received: " + tag);
-                case 5:
+                case LAYOUT_XXITEMSWHATSAPPVIEW:
                     if ("layout/xx_items_whatsapp_view_0".equals(tag)) {
                         return new XxItemsWhatsappViewBindingImpl(component, view);
                     }
