@@ -2,6 +2,7 @@ package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedown
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -82,12 +83,12 @@ public class PermissionActivity extends AppCompatActivity {
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // For code 123 with write storage first, a grant continues. A denial shows a dialog
         // offering to ask for read storage under REQUEST_PERMISSIONS.
-        if (i == 123 && iArr.length > 0 && strArr[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            if (iArr[0] == 0) {
+        if (requestCode == 123 && grantResults.length > 0 && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 nextActivity();
             } else {
                 new AlertDialog.Builder(this).setTitle("Permission Required!").setMessage("Please enable the required permission to access this feature").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -102,10 +103,10 @@ public class PermissionActivity extends AppCompatActivity {
             }
         }
         // Past this point only results for REQUEST_PERMISSIONS are handled.
-        if (i != REQUEST_PERMISSIONS) {
+        if (requestCode != REQUEST_PERMISSIONS) {
             return;
         }
-        if (iArr.length <= 0 || iArr[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             nextActivity();
             return;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
@@ -57,20 +60,19 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         activity = this;
         // Runs on every resume so an immediate update left in progress is picked up again.
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener() {
-            public final void onSuccess(Object result) {
-                updateApp((AppUpdateInfo) result);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+            public final void onSuccess(AppUpdateInfo result) {
+                resumeUpdate(result);
             }
         });
     }
 
     // Resumes an immediate update that was already started
-    public void updateApp(AppUpdateInfo appUpdateInfo) {
-        // In Play Core, 3 is DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS, 1 is AppUpdateType.IMMEDIATE,
-        // and 101 is the request code.
-        if (appUpdateInfo.updateAvailability() == 3) {
+    public void resumeUpdate(AppUpdateInfo appUpdateInfo) {
+        // 101 is the request code.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 101);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 101);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -80,16 +82,16 @@ public class SplashActivity extends AppCompatActivity {
     public void updateApp() {
         try {
             appUpdateManager.getAppUpdateInfo()
-                    .addOnSuccessListener(new OnSuccessListener() {
-                        public final void onSuccess(Object result) {
-                            appUpdate((AppUpdateInfo) result);
+                    .addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+                        public final void onSuccess(AppUpdateInfo result) {
+                            appUpdate(result);
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {
                         public final void onFailure(Exception exc) {
                             // A failed update query does not block startup; the app moves on to
                             // the next screen.
-                            openDashboard(exc);
+                            onUpdateCheckFailed(exc);
                         }
                     });
         } catch (Exception e) {
@@ -101,19 +103,19 @@ public class SplashActivity extends AppCompatActivity {
         // Uses the same API ranges as PermissionActivity. Below 23, permissions are granted at
         // install, so this returns true.
         if (Build.VERSION.SDK_INT <= 32 && Build.VERSION.SDK_INT >= 23) {
-            return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+            return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_AUDIO") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+            return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
 
     public void appUpdate(AppUpdateInfo appUpdateInfo) {
-        // 2 is UPDATE_AVAILABLE. Once the update flow starts, nextscreen is not called from here.
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        // Once the update flow starts, nextscreen is not called from here.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 101);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 101);
             } catch (IntentSender.SendIntentException e2) {
                 e2.printStackTrace();
             }
@@ -142,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
         finishAffinity();
     }
 
-    public void openDashboard(Exception exc) {
+    public void onUpdateCheckFailed(Exception exc) {
         exc.printStackTrace();
         nextscreen();
     }
