@@ -3,11 +3,14 @@ package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedown
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -33,8 +36,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
  */
 public class DashboardActivity extends AppCompatActivity {
     /**
-     * Request code for the storage permission. requestStoragePermission passes the literal 12, so
-     * keep the two equal.
+     * Request code for the storage permission.
      */
     private static final int PERMISSION = 12;
     LinearLayout cache;
@@ -87,12 +89,12 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * 8388611 is Gravity.START. All drawers close only when the start drawer is open, so calling
-     * this with the drawer shut does nothing.
+     * All drawers close only when the start drawer is open, so calling this with the drawer shut
+     * does nothing.
      */
     public void closerawer() {
         this.navDrawer = (DrawerLayout) findViewById(R.id.drawerLayout);
-        if (this.navDrawer.isDrawerOpen(8388611)) {
+        if (this.navDrawer.isDrawerOpen(Gravity.START)) {
             this.navDrawer.closeDrawers();
         }
     }
@@ -156,9 +158,9 @@ public class DashboardActivity extends AppCompatActivity {
         this.txtShareApp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DashboardActivity.this.closerawer();
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.SUBJECT", DashboardActivity.this.getString(R.string.app_name));
-                intent.putExtra("android.intent.extra.TEXT", DashboardActivity.this.getString(R.string.share_app_message) + "https://play.google.com/store/apps/details?id=" + DashboardActivity.this.getPackageName());
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_SUBJECT, DashboardActivity.this.getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, DashboardActivity.this.getString(R.string.share_app_message) + "https://play.google.com/store/apps/details?id=" + DashboardActivity.this.getPackageName());
                 intent.setType("text/plain");
                 DashboardActivity.this.startActivity(Intent.createChooser(intent, "Share"));
             }
@@ -205,19 +207,19 @@ public class DashboardActivity extends AppCompatActivity {
                 DashboardActivity.this.closerawer();
                 // closerawer has just closed an open start drawer, so this check sees the state
                 // after that call.
-                if (!DashboardActivity.this.navDrawer.isDrawerOpen(8388611)) {
-                    DashboardActivity.this.navDrawer.openDrawer(8388611);
+                if (!DashboardActivity.this.navDrawer.isDrawerOpen(Gravity.START)) {
+                    DashboardActivity.this.navDrawer.openDrawer(Gravity.START);
                 } else {
-                    DashboardActivity.this.navDrawer.closeDrawer(8388611);
+                    DashboardActivity.this.navDrawer.closeDrawer(Gravity.START);
                 }
             }
         });
         this.share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DashboardActivity.this.closerawer();
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.SUBJECT", DashboardActivity.this.getString(R.string.app_name));
-                intent.putExtra("android.intent.extra.TEXT", DashboardActivity.this.getString(R.string.share_app_message) + "https://play.google.com/store/apps/details?id=" + DashboardActivity.this.getPackageName());
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_SUBJECT, DashboardActivity.this.getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, DashboardActivity.this.getString(R.string.share_app_message) + "https://play.google.com/store/apps/details?id=" + DashboardActivity.this.getPackageName());
                 intent.setType("text/plain");
                 DashboardActivity.this.startActivity(Intent.createChooser(intent, "Share"));
             }
@@ -237,12 +239,11 @@ public class DashboardActivity extends AppCompatActivity {
         this.dialog = new Dialog(this);
         Window window = this.dialog.getWindow();
         if (window != null) {
-            // Color 0 is fully transparent, so only the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window lets only the layout's own background show.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the window
-        // throws.
-        this.dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the window throws.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dailog_rating);
         // Back and outside touches do not close the dialog; only "not now" and submit dismiss it.
         this.dialog.setCancelable(false);
@@ -360,10 +361,10 @@ public class DashboardActivity extends AppCompatActivity {
                 try {
                     // The market scheme opens the installed store app; with none installed,
                     // startActivity throws ActivityNotFoundException.
-                    DashboardActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + DashboardActivity.this.getPackageName())));
+                    DashboardActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + DashboardActivity.this.getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     // No store app installed; fall back to the web listing
-                    DashboardActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + DashboardActivity.this.getPackageName())));
+                    DashboardActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + DashboardActivity.this.getPackageName())));
                 }
             }
         });
@@ -371,14 +372,14 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     public void checkPermission() {
-        // A result other than 0 (PERMISSION_GRANTED) for either read or write triggers one request
-        // for both.
-        if (ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // A result other than PERMISSION_GRANTED for either read or write triggers one request for
+        // both.
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
     }
 
     private void requestStoragePermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, PERMISSION);
     }
 }

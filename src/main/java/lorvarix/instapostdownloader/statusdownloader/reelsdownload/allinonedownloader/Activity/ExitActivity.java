@@ -1,6 +1,7 @@
 package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -31,20 +32,18 @@ public class ExitActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_exit);
-        // Mode 0 is MODE_PRIVATE. The "check_rate" flag read from this file decides whether the
-        // rating row is shown.
-        SharedPreferences sharedPreferences = getSharedPreferences("rate", 0);
-        this.sharePrefs = sharedPreferences;
-        this.sharedEdit = sharedPreferences.edit();
-        this.ratingBar = (RatingBar) findViewById(R.id.ratestar);
-        this.ll_star = (LinearLayout) findViewById(R.id.ll_star);
+        // The "check_rate" flag read from this file decides whether the rating row is shown.
+        this.sharePrefs = getSharedPreferences("rate", Context.MODE_PRIVATE);
+        this.sharedEdit = this.sharePrefs.edit();
+        this.ratingBar = findViewById(R.id.ratestar);
+        this.ll_star = findViewById(R.id.ll_star);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Hide the rating row once the user has already rated
         if (this.sharePrefs.getBoolean("check_rate", false)) {
-            // 8 is View.GONE, so the hidden row also gives up its space.
-            this.ll_star.setVisibility(8);
+            // GONE rather than INVISIBLE, so the hidden row also gives up its space.
+            this.ll_star.setVisibility(View.GONE);
         }
 
         findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
@@ -68,7 +67,7 @@ public class ExitActivity extends AppCompatActivity {
         // Checked again on resume, so a flag written while this screen was in the background hides
         // the row on return.
         if (this.sharePrefs.getBoolean("check_rate", false)) {
-            this.ll_star.setVisibility(8);
+            this.ll_star.setVisibility(View.GONE);
         }
     }
 
@@ -83,17 +82,13 @@ public class ExitActivity extends AppCompatActivity {
          * Runs for any new value, whether it came from the user or from code; neither the rating
          * nor the fromUser flag is checked.
          */
-        public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+        public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
             ExitActivity.this.sharedEdit.putBoolean("check_rate", true).apply();
             try {
-                Uri parse = Uri.parse("market://details?id=" + ExitActivity.this.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
-                ExitActivity.this.startActivity(intent);
+                ExitActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ExitActivity.this.getPackageName())));
             } catch (ActivityNotFoundException unused) {
                 // No store app installed: fall back to the web store page
-                Uri parse2 = Uri.parse("https://play.google.com/store/apps/details?id=" + ExitActivity.this.getPackageName());
-                Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
-                ExitActivity.this.startActivity(intent2);
+                ExitActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ExitActivity.this.getPackageName())));
             }
         }
     }
