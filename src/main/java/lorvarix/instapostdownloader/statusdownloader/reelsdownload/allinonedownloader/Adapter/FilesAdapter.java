@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,16 +37,16 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHolder> {
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
-        public ImageView save;
+        public ImageView delete;
         public ImageView share;
         public ImageView iv_play;
 
         public ItemViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.imageView);
-            this.save = (ImageView) view.findViewById(R.id.save);
-            this.share = (ImageView) view.findViewById(R.id.share);
-            this.iv_play = (ImageView) view.findViewById(R.id.iv_play);
+            this.imageView = view.findViewById(R.id.imageView);
+            this.delete = view.findViewById(R.id.save);
+            this.share = view.findViewById(R.id.share);
+            this.iv_play = view.findViewById(R.id.iv_play);
         }
     }
 
@@ -59,18 +60,18 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHold
     /**
      * The adapter does not copy the list: it uses and later removes from the caller's list.
      */
-    public FilesAdapter(Activity activity, List<Status> list, int i) {
+    public FilesAdapter(Activity activity, List<Status> list, int sourceType) {
         this.imagesList = list;
-        this.sourceType = i;
+        this.sourceType = sourceType;
         this.activity = activity;
     }
 
     /**
      * Same as the three-argument constructor; the string is not stored.
      */
-    public FilesAdapter(Activity activity, List<Status> list, int i, String str) {
+    public FilesAdapter(Activity activity, List<Status> list, int sourceType, String source) {
         this.imagesList = list;
-        this.sourceType = i;
+        this.sourceType = sourceType;
         this.activity = activity;
     }
 
@@ -80,17 +81,17 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHold
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
         if (this.sourceType == 1) {
-            itemViewHolder.save.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_onclick_and_clickout));
+            itemViewHolder.delete.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_onclick_and_clickout));
         } else {
-            itemViewHolder.save.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_cre_clickout));
+            itemViewHolder.delete.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.delete_cre_clickout));
         }
         // Visibility is set on every bind because holders are recycled and would otherwise keep
         // the previous row's state.
         itemViewHolder.share.setVisibility(View.VISIBLE);
-        itemViewHolder.save.setVisibility(View.VISIBLE);
-        Status status = this.imagesList.get(i);
+        itemViewHolder.delete.setVisibility(View.VISIBLE);
+        Status status = this.imagesList.get(position);
         if (status.isVideo()) {
             // Both branches load a still bitmap; only the play overlay tells videos apart.
             Glide.with(this.context).asBitmap().load(status.getFile()).into(itemViewHolder.imageView);
@@ -99,9 +100,8 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHold
             Glide.with(this.context).asBitmap().load(status.getFile()).into(itemViewHolder.imageView);
             itemViewHolder.iv_play.setVisibility(View.GONE);
         }
-        // Despite its name, the save button opens the delete dialog. The position is the one at
-        // bind time.
-        itemViewHolder.save.setOnClickListener(view -> FilesAdapter.this.deletefunction(activity, status.getFile(), i));
+        // The position is the one at bind time.
+        itemViewHolder.delete.setOnClickListener(view -> FilesAdapter.this.showDeleteDialog(activity, status.getFile(), position));
         itemViewHolder.share.setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_SEND);
             if (status.isVideo()) {
@@ -133,29 +133,28 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHold
      * The dialog is kept in a field so the button listeners can dismiss it. Each call replaces the
      * previous one.
      */
-    public void deletefunction(Activity activity, final File file, final int i) {
-        Dialog dialog = new Dialog(activity);
-        this.dialog = dialog;
-        Window window = dialog.getWindow();
+    public void showDeleteDialog(Activity activity, final File file, final int position) {
+        this.dialog = new Dialog(activity);
+        Window window = this.dialog.getWindow();
         if (window != null) {
             // A transparent window background lets the dialog layout's own shape show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         // FEATURE_NO_TITLE has to be requested before setContentView, or Android throws.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_delete);
         // Non-cancelable, so only the two buttons can close it.
         this.dialog.setCancelable(false);
-        TextView textView = (TextView) this.dialog.findViewById(R.id.txt_notnow);
-        TextView textView2 = (TextView) this.dialog.findViewById(R.id.txt_submit);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView txtNotNow = this.dialog.findViewById(R.id.txt_notnow);
+        TextView txtSubmit = this.dialog.findViewById(R.id.txt_submit);
+        txtNotNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FilesAdapter.this.dialog.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        txtSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FilesAdapter.this.dialog.dismiss();
@@ -163,7 +162,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHold
                     if (file.delete()) {
                         // The list changes only after the file is actually deleted. The fragment
                         // adapters may be null when their screens are not created.
-                        FilesAdapter.this.imagesList.remove(i);
+                        FilesAdapter.this.imagesList.remove(position);
                         if (WhatsappFragment.imageAdapter != null) {
                             WhatsappFragment.imageAdapter.notifyDataSetChanged();
                         }
@@ -186,9 +185,8 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ItemViewHold
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
-        this.context = context;
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        this.context = viewGroup.getContext();
         if (this.sourceType == 1) {
             this.view = LayoutInflater.from(context).inflate(R.layout.item_whatsapp_pictures, viewGroup, false);
             // item_whatsapp_pictures names its second button Save, as the status pages use it.

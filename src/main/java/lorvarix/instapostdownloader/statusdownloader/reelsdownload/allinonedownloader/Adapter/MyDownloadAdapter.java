@@ -2,6 +2,7 @@ package lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedown
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,22 +51,22 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.My
         public MyViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            albumTitle = (TextView) view.findViewById(R.id.albumTitle);
-            totalImage = (TextView) view.findViewById(R.id.totalImage);
-            imgDelete = (ImageView) view.findViewById(R.id.imgDelete);
-            cv = (CardView) view.findViewById(R.id.cv);
+            imageView = view.findViewById(R.id.imageView);
+            albumTitle = view.findViewById(R.id.albumTitle);
+            totalImage = view.findViewById(R.id.totalImage);
+            imgDelete = view.findViewById(R.id.imgDelete);
+            cv = view.findViewById(R.id.cv);
         }
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_myalbum, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
-        final Image model = list.get(i);
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+        final Image model = list.get(position);
         // centerCrop fills the card, whatever the image's aspect ratio.
         Glide.with(context).load(model.getTheNewestFile()).centerCrop().into(myViewHolder.imageView);
         myViewHolder.albumTitle.setText(model.getName());
@@ -76,7 +77,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.My
             @Override
             public void onClick(View view) {
                 // The click reports the position captured at bind time.
-                recycleViewClickInterface.onItemClick(i);
+                recycleViewClickInterface.onItemClick(position);
 
             }
         });
@@ -85,7 +86,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.My
             @Override
             public void onClick(View view) {
                 // Deletes the whole album: its folder with every file in it.
-                deletefunction(context, new File(model.getPath()), i);
+                showDeleteDialog(context, new File(model.getPath()), position);
             }
         });
     }
@@ -101,34 +102,34 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.My
         fileOrDirectory.delete();
     }
 
-    public void deletefunction(final Context context, final File file, final int i) {
+    public void showDeleteDialog(final Context context, final File file, final int position) {
         dialog = new Dialog(context);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         // FEATURE_NO_TITLE must be requested before setContentView. The transparent background set
         // above lets the layout's own shape show.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_delete);
         // Non-cancelable, so only the two buttons can close the dialog.
         dialog.setCancelable(false);
-        TextView textView = (TextView) dialog.findViewById(R.id.txt_notnow);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.txt_submit);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView txtNotNow = dialog.findViewById(R.id.txt_notnow);
+        TextView txtSubmit = dialog.findViewById(R.id.txt_submit);
+        txtNotNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MyDownloadAdapter.this.dialog.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        txtSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog closes before the delete, so it is gone even if deleting takes time.
                 MyDownloadAdapter.this.dialog.dismiss();
                 deleteRecursive(file);
-                list.remove(i);
+                list.remove(position);
                 notifyDataSetChanged();
             }
         });
