@@ -93,7 +93,7 @@ public class DashboardActivity extends AppCompatActivity {
      * does nothing.
      */
     public void closerawer() {
-        this.navDrawer = (DrawerLayout) findViewById(R.id.drawerLayout);
+        this.navDrawer = findViewById(R.id.drawerLayout);
         if (this.navDrawer.isDrawerOpen(Gravity.START)) {
             this.navDrawer.closeDrawers();
         }
@@ -110,18 +110,18 @@ public class DashboardActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
-        this.navDrawer = (DrawerLayout) findViewById(R.id.drawerLayout);
-        this.txtSetting = (TextView) findViewById(R.id.txtSetting);
-        this.share = (LinearLayout) findViewById(R.id.share);
-        this.rate = (LinearLayout) findViewById(R.id.rate);
-        this.imgDownloader = (ImageView) findViewById(R.id.imgDownloader);
-        this.imgBrowser = (ImageView) findViewById(R.id.imgBrowser);
-        this.cache = (LinearLayout) findViewById(R.id.cache);
-        this.txtcache = (TextView) findViewById(R.id.txtcache);
-        this.txtRateApp = (TextView) findViewById(R.id.txtRateApp);
-        this.txtShareApp = (TextView) findViewById(R.id.txtShareApp);
-        this.feed = (LinearLayout) findViewById(R.id.feed);
-        this.imgMore = (ImageView) findViewById(R.id.imgMore);
+        this.navDrawer = findViewById(R.id.drawerLayout);
+        this.txtSetting = findViewById(R.id.txtSetting);
+        this.share = findViewById(R.id.share);
+        this.rate = findViewById(R.id.rate);
+        this.imgDownloader = findViewById(R.id.imgDownloader);
+        this.imgBrowser = findViewById(R.id.imgBrowser);
+        this.cache = findViewById(R.id.cache);
+        this.txtcache = findViewById(R.id.txtcache);
+        this.txtRateApp = findViewById(R.id.txtRateApp);
+        this.txtShareApp = findViewById(R.id.txtShareApp);
+        this.feed = findViewById(R.id.feed);
+        this.imgMore = findViewById(R.id.imgMore);
         // Runtime permission requests exist only from API 23; older versions grant storage
         // permission at install time.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -134,7 +134,7 @@ public class DashboardActivity extends AppCompatActivity {
                 DashboardActivity.this.startActivity(new Intent(DashboardActivity.this, DPCreatorActivity.class));
             }
         });
-        this.privacy = (LinearLayout) findViewById(R.id.privacy);
+        this.privacy = findViewById(R.id.privacy);
         this.privacy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DashboardActivity.this.closerawer();
@@ -185,7 +185,7 @@ public class DashboardActivity extends AppCompatActivity {
         this.txtRateApp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DashboardActivity.this.closerawer();
-                DashboardActivity.this.ratefunction();
+                DashboardActivity.this.showRatingDialog();
             }
         });
         this.imgBrowser.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class DashboardActivity extends AppCompatActivity {
         this.rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DashboardActivity.this.closerawer();
-                DashboardActivity.this.ratefunction();
+                DashboardActivity.this.showRatingDialog();
             }
         });
     }
@@ -235,7 +235,7 @@ public class DashboardActivity extends AppCompatActivity {
     /**
      * Builds a new rating dialog on each call and replaces the previous reference in dialog.
      */
-    public void ratefunction() {
+    public void showRatingDialog() {
         this.dialog = new Dialog(this);
         Window window = this.dialog.getWindow();
         if (window != null) {
@@ -247,13 +247,13 @@ public class DashboardActivity extends AppCompatActivity {
         this.dialog.setContentView(R.layout.dailog_rating);
         // Back and outside touches do not close the dialog; only "not now" and submit dismiss it.
         this.dialog.setCancelable(false);
-        final ImageView imgView1 = (ImageView) this.dialog.findViewById(R.id.img1);
-        final ImageView imgView2 = (ImageView) this.dialog.findViewById(R.id.img2);
-        final ImageView imgView3 = (ImageView) this.dialog.findViewById(R.id.img3);
-        final ImageView imgView4 = (ImageView) this.dialog.findViewById(R.id.img4);
-        final ImageView imgView5 = (ImageView) this.dialog.findViewById(R.id.img5);
-        TextView txtNoThanks = (TextView) this.dialog.findViewById(R.id.txt_notnow);
-        TextView txtSubmit = (TextView) this.dialog.findViewById(R.id.txt_submit);
+        final ImageView imgView1 = this.dialog.findViewById(R.id.img1);
+        final ImageView imgView2 = this.dialog.findViewById(R.id.img2);
+        final ImageView imgView3 = this.dialog.findViewById(R.id.img3);
+        final ImageView imgView4 = this.dialog.findViewById(R.id.img4);
+        final ImageView imgView5 = this.dialog.findViewById(R.id.img5);
+        TextView txtNoThanks = this.dialog.findViewById(R.id.txt_notnow);
+        TextView txtSubmit = this.dialog.findViewById(R.id.txt_submit);
         // Stars fill cumulatively. Tapping an unselected star N selects stars 1 to N and shows
         // their pressed icons. Tapping a selected star deselects it and the stars above it,
         // and resets the icons above it.

@@ -31,6 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import java.io.File;
 import java.text.DecimalFormat;
 
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.BuildConfig;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Business.BusinessStatusActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.DpCreator.DPCreatorActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Facebook.Activity.FbVideoDownloadActivity;
@@ -54,8 +55,8 @@ public class VideoDownloaderActivity extends AppCompatActivity {
     private ClipboardManager clipBoard;
     private int currentApiVersion;
     /**
-     * AlertDailog and ratefunction share this field. Each dismiss button closes whichever dialog
-     * the field holds at click time.
+     * showAlertDialog and showRatingDialog share this field. Each dismiss button closes whichever
+     * dialog the field holds at click time.
      */
     Dialog dialog;
     LinearLayout txtSetting;
@@ -139,7 +140,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
         // Input of one character or less, after trimming, counts as empty and shows the alert
         // instead of searching.
         if (dp_edittext == null || dp_edittext.getText().toString().trim().length() <= 1) {
-            AlertDailog();
+            showAlertDialog();
         } else {
             String string = dp_edittext.getText().toString().trim();
             String str;
@@ -243,7 +244,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
 
         TextView textView = findViewById(R.id.txtversion);
         // The version label is a fixed string and is not read from the package info.
-        textView.setText("1.13");
+        textView.setText(BuildConfig.VERSION_NAME);
 
         // Only direct children of the cache directory are summed. File.length on a subdirectory
         // does not include the files inside it.
@@ -274,7 +275,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 closerawer();
-                Intent sendIntent2 = new Intent("android.intent.action.SEND");
+                Intent sendIntent2 = new Intent(Intent.ACTION_SEND);
                 sendIntent2.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 sendIntent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_message) + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 sendIntent2.setType("text/plain");
@@ -286,7 +287,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 closerawer();
-                ratefunction();
+                showRatingDialog();
             }
         });
 
@@ -294,7 +295,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 closerawer();
-                Intent sendIntent2 = new Intent("android.intent.action.SEND");
+                Intent sendIntent2 = new Intent(Intent.ACTION_SEND);
                 sendIntent2.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 sendIntent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_message) + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 sendIntent2.setType("text/plain");
@@ -305,7 +306,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 closerawer();
-                ratefunction();
+                showRatingDialog();
             }
         });
 
@@ -449,7 +450,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
     /**
      * Shows a non-cancelable alert that only its OK button dismisses.
      */
-    public void AlertDailog() {
+    public void showAlertDialog() {
         dialog = new Dialog(VideoDownloaderActivity.this);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -474,7 +475,7 @@ public class VideoDownloaderActivity extends AppCompatActivity {
     /**
      * Shows a non-cancelable five-star rating dialog. Only "not now" or submit closes it.
      */
-    public void ratefunction() {
+    public void showRatingDialog() {
         dialog = new Dialog(VideoDownloaderActivity.this);
         Window window = dialog.getWindow();
         if (window != null) {
