@@ -41,8 +41,8 @@ public class MyCreactionActivity extends AppCompatActivity {
                 MyCreactionActivity.this.onBackPressed();
             }
         });
-        txtfoldername = (TextView) findViewById(R.id.txtfoldername);
-        gridView = (RecyclerView) findViewById(R.id.gridView);
+        txtfoldername = findViewById(R.id.txtfoldername);
+        gridView = findViewById(R.id.gridView);
         // The "path" extra must be present; a null value fails in getFiles and in the contains
         // checks below.
         final String stringExtra = getIntent().getStringExtra("path");

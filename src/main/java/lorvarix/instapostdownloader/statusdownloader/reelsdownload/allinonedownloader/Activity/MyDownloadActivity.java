@@ -46,7 +46,7 @@ public class MyDownloadActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_my_download);
-        creationgrid = (RecyclerView) findViewById(R.id.creationgrid);
+        creationgrid = findViewById(R.id.creationgrid);
         // The trailing slash does not change which directory File resolves.
         path = Constant.saverootpath + "/" + Constant.SOCIALMEDIA + "/";
 
@@ -59,7 +59,7 @@ public class MyDownloadActivity extends AppCompatActivity {
             }
         });
         creationgrid.setLayoutManager(new GridLayoutManager(this, 2));
-        MyDownloadAdapter myDownloadAdapter = new MyDownloadAdapter(this, folderlist, new RecycleViewClickInterface() {
+        myDownloadAdapter = new MyDownloadAdapter(this, folderlist, new RecycleViewClickInterface() {
             @Override
             public void onItemClick(int position) {
                 // Tells MyCreactionActivity to reopen this screen on back, because this activity
@@ -71,12 +71,11 @@ public class MyDownloadActivity extends AppCompatActivity {
                 finish();
             }
         });
-        this.myDownloadAdapter = myDownloadAdapter;
         creationgrid.setAdapter(myDownloadAdapter);
     }
 
     // Adds the folder to the list with its most recently modified media file as cover
-    public void getTheNewestFile(File file) {
+    public void addAlbum(File file) {
         // Only .png, .jpg and .mp4 files count toward the cover and the total.
         File[] listFiles = new File(file.getPath()).listFiles((FileFilter) new WildcardFileFilter(Arrays.asList(new String[]{"*.png", "*.jpg", "*.mp4"})));
         // Folders with no matching files are left out of the list.
@@ -84,8 +83,7 @@ public class MyDownloadActivity extends AppCompatActivity {
             // Newest first, so index 0 is the cover. For example, three matching files give the
             // latest one as cover and a count of 3.
             Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            File file2 = listFiles[0];
-            Image image = new Image(file.getPath(), file2, listFiles.length, file.getName());
+            Image image = new Image(file.getPath(), listFiles[0], listFiles.length, file.getName());
             // The adapter reads folderlist on the main thread, so the card is added and told there.
             runOnUiThread(() -> {
                 folderlist.add(image);
@@ -103,7 +101,7 @@ public class MyDownloadActivity extends AppCompatActivity {
             if (listFiles != null && listFiles.length > 0) {
                 for (File file2 : listFiles) {
                     if (file2.isDirectory()) {
-                        getTheNewestFile(file2);
+                        addAlbum(file2);
                     } else {
                         System.out.println(file2.getName());
                     }

@@ -32,8 +32,7 @@ public class Constant {
      * mkdirs also creates missing parent folders; a failure is ignored silently.
      */
     static public void createPath(String path) {
-        File f;
-        f = new File(path);
+        File f = new File(path);
         if (!f.exists()) {
             f.mkdirs();
         }

@@ -84,7 +84,7 @@ public class MyApplication extends Application {
         StrictMode.setVmPolicy(builder.build());
         // This must run after saverootpath is set above.
         Constant.createPath(Constant.saverootpath);
-        Utils mUtil = new Utils();
+        new Utils();
         mInstance = this;
 
         InstaRoot2 =  Utils.ROOTDIRECTORYINSTA ;
