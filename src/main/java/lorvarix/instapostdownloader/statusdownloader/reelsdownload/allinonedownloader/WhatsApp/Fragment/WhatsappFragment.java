@@ -261,42 +261,41 @@ public class WhatsappFragment extends Fragment {
                             Environment.getExternalStorageDirectory().getAbsolutePath();
                         }
 
-                        Uri fromTreeUri = Uri.parse(data.toString());
+                        Uri treeUri = Uri.parse(data.toString());
                         Cursor cursor = null;
-                        TreeStorageDocument fromTreeUri1 = new TreeStorageDocument(null, getActivity(),
-                                DocumentsContract.buildDocumentUriUsingTree(fromTreeUri, DocumentsContract.getTreeDocumentId(fromTreeUri)));
+                        TreeStorageDocument directory = new TreeStorageDocument(null, getActivity(),
+                                DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
 
-                        ContentResolver contentResolver = fromTreeUri1.context.getContentResolver();
-                        Uri documentUri = fromTreeUri1.uri;
+                        ContentResolver contentResolver = directory.context.getContentResolver();
+                        Uri documentUri = directory.uri;
                         // Children are listed by querying only document_id. Each id is turned back
                         // into a document URI under the same tree.
                         Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList<Uri> childUris = new ArrayList<>();
                         try {
                             cursor = contentResolver.query(buildChildDocumentsUriUsingTree, new String[]{"document_id"}, null, null, null);
                             // If query returns null, moveToNext throws. The catch below logs it
                             // and leaves the list as it was.
                             while (cursor.moveToNext()) {
-                                arrayList.add(DocumentsContract.buildDocumentUriUsingTree(fromTreeUri1.uri, cursor.getString(0)));
+                                childUris.add(DocumentsContract.buildDocumentUriUsingTree(directory.uri, cursor.getString(0)));
                             }
                         } catch (Exception e) {
                             Log.w("DocumentFile", "Failed query: " + e);
                         }
                         TreeStorageDocument.closeQuietly(cursor);
-                        Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                        StorageDocument[] classAArr = new StorageDocument[uriArr.length];
+                        Uri[] uriArr = childUris.toArray(new Uri[childUris.size()]);
+                        StorageDocument[] documents = new StorageDocument[uriArr.length];
                         for (int i = 0; i < uriArr.length; i++) {
-                            classAArr[i] = new TreeStorageDocument(fromTreeUri1, fromTreeUri1.context, uriArr[i]);
+                            documents[i] = new TreeStorageDocument(directory, directory.context, uriArr[i]);
                         }
-                        int length = classAArr.length;
+                        int length = documents.length;
                         for (int i = 0; i < length; i++) {
-                            StorageDocument classA = classAArr[i];
-                            classA.getUri();
+                            StorageDocument document = documents[i];
 
                             // ".nomedia" is matched as a substring of the whole URI, so any URI
                             // containing that text is dropped.
-                            if (!classA.getUri().toString().contains(".nomedia") && !classA.getUri().toString().equals("")) {
-                                statusObjectsList.add(classA.getUri());
+                            if (!document.getUri().toString().contains(".nomedia") && !document.getUri().toString().equals("")) {
+                                statusObjectsList.add(document.getUri());
 
                             }
                         }
@@ -326,37 +325,34 @@ public class WhatsappFragment extends Fragment {
      */
     private void getDataForAndroid11OnlyStatus(Uri treeUri) {
 
-        String createString = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
-
-        Uri parse = Uri.parse(createString);
+        Uri statusesTreeUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
         Cursor cursor = null;
-        TreeStorageDocument fromTreeUri = new TreeStorageDocument(null, getActivity(),
-                DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse)));
-        ContentResolver contentResolver = fromTreeUri.context.getContentResolver();
-        Uri uri = fromTreeUri.uri;
+        TreeStorageDocument directory = new TreeStorageDocument(null, getActivity(),
+                DocumentsContract.buildDocumentUriUsingTree(statusesTreeUri, DocumentsContract.getTreeDocumentId(statusesTreeUri)));
+        ContentResolver contentResolver = directory.context.getContentResolver();
+        Uri uri = directory.uri;
         Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Uri> childUris = new ArrayList<>();
         try {
             cursor = contentResolver.query(buildChildDocumentsUriUsingTree, new String[]{"document_id"}, null, null, null);
             while (cursor.moveToNext()) {
-                arrayList.add(DocumentsContract.buildDocumentUriUsingTree(fromTreeUri.uri, cursor.getString(0)));
+                childUris.add(DocumentsContract.buildDocumentUriUsingTree(directory.uri, cursor.getString(0)));
             }
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         }
         TreeStorageDocument.closeQuietly(cursor);
-        Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-        StorageDocument[] classAArr = new StorageDocument[uriArr.length];
+        Uri[] uriArr = childUris.toArray(new Uri[childUris.size()]);
+        StorageDocument[] documents = new StorageDocument[uriArr.length];
         for (int i = 0; i < uriArr.length; i++) {
-            classAArr[i] = new TreeStorageDocument(fromTreeUri, fromTreeUri.context, uriArr[i]);
+            documents[i] = new TreeStorageDocument(directory, directory.context, uriArr[i]);
         }
-        int length = classAArr.length;
+        int length = documents.length;
         statusObjectsList.clear();
         for (int i = 0; i < length; i++) {
-            StorageDocument classA = classAArr[i];
-            classA.getUri();
-            if (!classA.getUri().toString().contains(".nomedia") && !classA.getUri().toString().equals("")) {
-                statusObjectsList.add(classA.getUri());
+            StorageDocument document = documents[i];
+            if (!document.getUri().toString().contains(".nomedia") && !document.getUri().toString().equals("")) {
+                statusObjectsList.add(document.getUri());
             }
         }
         // Called even when nothing was added.
