@@ -179,13 +179,13 @@ public class BusinessFragment extends Fragment {
                 if (sdkIntInt >= 29) {
                     StorageVolume volume = sm.getPrimaryStorageVolume();
                     intent = volume.createOpenDocumentTreeIntent();
-                    String scheme = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString();
+                    String initialUri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString();
                     // The volume's initial URI points at its root, such as ".../root/primary".
                     // Swapping in "/document/" and appending "%3A" plus the encoded path gives
                     // ".../document/primary%3AWhatsApp Business%2FMedia%2F.Statuses", a document
                     // ID of the form "primary:relative/path". Here %2F encodes "/" and %3A encodes
                     // ":".
-                    String newUri = scheme.replace("/root/", "/document/");
+                    String newUri = initialUri.replace("/root/", "/document/");
                     path = newUri + "%3A" + path;
                 } else {
                     intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
@@ -217,11 +217,11 @@ public class BusinessFragment extends Fragment {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Results are handled only on API 30 and above, for request 1011, and only when a URI came
         // back. A cancelled picker gives a null intent or data and is ignored.
-        if (Build.VERSION.SDK_INT > 29 && i == 1011 && intent != null && intent.getData() != null) {
+        if (Build.VERSION.SDK_INT > 29 && requestCode == 1011 && intent != null && intent.getData() != null) {
             Uri  treeUri  = intent.getData();
             // Only this exact tree is accepted: the Android/media location of the Business
             // statuses. Picking any other folder, including the one at the storage root, ends in
@@ -267,16 +267,15 @@ public class BusinessFragment extends Fragment {
                     }
 
                     for (int j = 0; j < docs.length; j++) {
-                        StorageDocument strFileName = docs[j];
-                        strFileName.getUri();
+                        StorageDocument document = docs[j];
 
                         // The ".nomedia" marker is dropped by matching the URI text, so any
                         // document whose URI contains that text is skipped too.
-                        if (!strFileName.getUri().toString().contains(".nomedia")) {
+                        if (!document.getUri().toString().contains(".nomedia")) {
 
-                            if (!strFileName.getUri().toString().equals("")) {
+                            if (!document.getUri().toString().equals("")) {
 
-                                statusObjectsList2.add(strFileName.getUri());
+                                statusObjectsList2.add(document.getUri());
 
                             }
                         }
@@ -340,13 +339,12 @@ public class BusinessFragment extends Fragment {
 
         statusObjectsList2.clear();
         for (int i = 0; i < docs.length; i++) {
-            StorageDocument strFileName = docs[i];
-            strFileName.getUri();
+            StorageDocument document = docs[i];
 
-            if (!strFileName.getUri().toString().contains(".nomedia")) {
+            if (!document.getUri().toString().contains(".nomedia")) {
 
-                if (!strFileName.getUri().toString().equals("")) {
-                    statusObjectsList2.add(strFileName.getUri());
+                if (!document.getUri().toString().equals("")) {
+                    statusObjectsList2.add(document.getUri());
                 }
             }
         }
@@ -414,10 +412,10 @@ public class BusinessFragment extends Fragment {
 
             // The save button is hidden for statuses already copied into the Business save folder,
             // matched by file name.
-            String stringfilepath = Utils.ROOTDIRECTORYWHATSAPPSHOW4b.getAbsolutePath();
-            String pathtoloopfor = RealPathUtil.getRealPath(activity2,Uri.parse(moviesList.get(position).toString()));
+            String saveFolder = Utils.ROOTDIRECTORYWHATSAPPSHOW4b.getAbsolutePath();
+            String statusPath = RealPathUtil.getRealPath(activity2,Uri.parse(moviesList.get(position).toString()));
 
-            if(isExists(pathtoloopfor,stringfilepath)){
+            if(isExists(statusPath,saveFolder)){
                 holder.tv_download.setVisibility(View.GONE);
             }
             else
@@ -506,10 +504,10 @@ public class BusinessFragment extends Fragment {
 
 
         @Override
-        public String doInBackground(String... arg0) {
+        public String doInBackground(String... params) {
             // The resolved path supplies the destination file name in the save folder; the content
             // itself is read from the URI.
-            File file = new File(RealPathUtil.getRealPath(activity2,Uri.parse(arg0[0])));
+            File file = new File(RealPathUtil.getRealPath(activity2,Uri.parse(params[0])));
 
             int rand = new Random().nextInt(10000);
             String des = null;
@@ -520,10 +518,10 @@ public class BusinessFragment extends Fragment {
                 des = Utils.ROOTDIRECTORYWHATSAPPSHOW4b + "Video-" + rand + ".mp4";
 
             }
-            File des1 = new File(Utils.ROOTDIRECTORYWHATSAPPSHOW4b, file.getName());
-            copyFilesRecursively(String.valueOf(file), Utils.ROOTDIRECTORYWHATSAPPSHOW4b.getAbsolutePath(), Uri.parse(arg0[0]));
+            File target = new File(Utils.ROOTDIRECTORYWHATSAPPSHOW4b, file.getName());
+            copyFilesRecursively(String.valueOf(file), Utils.ROOTDIRECTORYWHATSAPPSHOW4b.getAbsolutePath(), Uri.parse(params[0]));
             try {
-                MediaScannerConnection.scanFile(activity2.getApplicationContext(), new String[]{des1.toString()}, null, null);
+                MediaScannerConnection.scanFile(activity2.getApplicationContext(), new String[]{target.toString()}, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -532,25 +530,25 @@ public class BusinessFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(String aa) {
+        public void onPostExecute(String result) {
         // This toast appears after every run; copy errors are only printed.
         Toast.makeText(activity2,activity2.getResources().getString(R.string.download),Toast.LENGTH_SHORT).show();
         DownloadbusinessFragment.getFiles();
-            super.onPostExecute(aa);
+            super.onPostExecute(result);
 
         }
     }
 
 
     /**
-     * Directories are walked and mirrored under d, while file content is always read from uri, so
-     * for a single status s only supplies the destination name. An exception is printed and ends
+     * Directories are walked and mirrored under targetDir, while file content is always read from
+     * uri, so for a single status sourcePath only supplies the destination name. An exception is printed and ends
      * the walk.
      */
-    public static void copyFilesRecursively (final String  s, final String  d, Uri  uri){
+    public static void copyFilesRecursively (final String  sourcePath, final String  targetDir, Uri  uri){
         try {
-            File source = new File(s);
-            File destination = new File(d,source.getName());
+            File source = new File(sourcePath);
+            File destination = new File(targetDir,source.getName());
             if (source.isDirectory()) {
                 String files[] = source.list();
                 for (String f : files) {
