@@ -95,7 +95,7 @@ public class BusinessFragment extends Fragment {
         imageAdapter2 = new MoviesAdapter(statusObjectsList2);
         rv_status2.setAdapter(imageAdapter2);
 
-        if (Build.VERSION.SDK_INT < 30){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
 
             // Below API 30 the folder is read directly as files. mkdirs makes an empty folder when
             // none exists, and listFiles returns null when the folder cannot be read.
@@ -164,7 +164,6 @@ public class BusinessFragment extends Fragment {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                int sdkIntInt = Build.VERSION.SDK_INT;
                 StorageManager sm = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
                 String sdCardPathVal = String.valueOf(Environment.getExternalStorageDirectory());
                 String path = null;
@@ -176,7 +175,7 @@ public class BusinessFragment extends Fragment {
                     path = "WhatsApp Business%2FMedia%2F.Statuses";
                 }
                 Intent intent;
-                if (sdkIntInt >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     StorageVolume volume = sm.getPrimaryStorageVolume();
                     intent = volume.createOpenDocumentTreeIntent();
                     String initialUri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString();
@@ -192,14 +191,12 @@ public class BusinessFragment extends Fragment {
                 }
 
                 intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(path));
-                // Flags 2, 1, 128 and 64 are FLAG_GRANT_WRITE_URI_PERMISSION,
-                // FLAG_GRANT_READ_URI_PERMISSION, FLAG_GRANT_PREFIX_URI_PERMISSION and
-                // FLAG_GRANT_PERSISTABLE_URI_PERMISSION. The persistable flag is what lets
+                // The persistable flag is what lets
                 // onActivityResult keep the grant.
-                intent.addFlags(2);
-                intent.addFlags(1);
-                intent.addFlags(128);
-                intent.addFlags(64);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
 
                 try {
                     // Request code 1011 must match the check in onActivityResult.
@@ -221,7 +218,7 @@ public class BusinessFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, intent);
         // Results are handled only on API 30 and above, for request 1011, and only when a URI came
         // back. A cancelled picker gives a null intent or data and is ignored.
-        if (Build.VERSION.SDK_INT > 29 && requestCode == 1011 && intent != null && intent.getData() != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && requestCode == 1011 && intent != null && intent.getData() != null) {
             Uri  treeUri  = intent.getData();
             // Only this exact tree is accepted: the Android/media location of the Business
             // statuses. Picking any other folder, including the one at the storage root, ends in

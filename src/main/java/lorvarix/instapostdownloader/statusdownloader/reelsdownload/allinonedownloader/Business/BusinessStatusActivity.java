@@ -252,9 +252,7 @@ public class BusinessStatusActivity extends AppCompatActivity {
 
         try {
 
-            if (Build.VERSION.SDK_INT >= 29) {
-
-                int sdkVersion = Build.VERSION.SDK_INT;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                 StorageManager sm = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
                 String initUri;
@@ -268,7 +266,7 @@ public class BusinessStatusActivity extends AppCompatActivity {
                 }
 
                 Intent intent;
-                if (sdkVersion >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     intent = sm.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
                     String targetDirectory = initUri;
                     // The picker's initial URI ends in a root, e.g. ".../root/primary". After both

@@ -186,7 +186,6 @@ public class WhatsappFragment extends Fragment {
     public void setPermissions() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                int i = Build.VERSION.SDK_INT;
                 StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
                 String str = Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
                 String folderUri;
@@ -199,9 +198,9 @@ public class WhatsappFragment extends Fragment {
                     folderUri = "WhatsApp%2FMedia%2F.Statuses";
                 }
                 Intent createOpenDocumentTreeIntent;
-                // i is at least 29 inside the outer check, so the volume-based intent is always
+                // SDK_INT is Q or more inside the outer check, so the volume-based intent is always
                 // used.
-                if (i >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     StorageVolume primaryStorageVolume = storageManager.getPrimaryStorageVolume();
                     createOpenDocumentTreeIntent = primaryStorageVolume.createOpenDocumentTreeIntent();
                     // The volume supplies an INITIAL_URI for its root. Swapping "/root/" for
@@ -212,13 +211,12 @@ public class WhatsappFragment extends Fragment {
                     createOpenDocumentTreeIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 }
                 createOpenDocumentTreeIntent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(folderUri));
-                // Flags 2, 1, 128 and 64 are Intent's write grant, read grant, prefix grant and
-                // persistable grant. The persistable grant is needed for
+                // The persistable grant is needed for
                 // takePersistableUriPermission in onActivityResult.
-                createOpenDocumentTreeIntent.addFlags(2);
-                createOpenDocumentTreeIntent.addFlags(1);
-                createOpenDocumentTreeIntent.addFlags(128);
-                createOpenDocumentTreeIntent.addFlags(64);
+                createOpenDocumentTreeIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                createOpenDocumentTreeIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                createOpenDocumentTreeIntent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+                createOpenDocumentTreeIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                 try {
                     // Request code 1011 must match the check in onActivityResult. The request is
                     // started on the activity, so the result is delivered to the activity's
@@ -236,7 +234,7 @@ public class WhatsappFragment extends Fragment {
     }
 
     /**
-     * Acts only on API 31 and above and only for request code 1011.
+     * Acts only on API 30 and above and only for request code 1011.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -253,9 +251,9 @@ public class WhatsappFragment extends Fragment {
                 // toast, and nothing is stored.
                 if (uri.equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")) {
                     try {
-                        // Mode 1 is the read flag. Persisting it keeps access after restarts,
+                        // Persisting the read flag keeps access after restarts,
                         // which getDataForAndroid11OnlyStatus relies on.
-                        getActivity().getContentResolver().takePersistableUriPermission(data, 1);
+                        getActivity().getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         String str = "/storage/emulated/0/WhatsApp/Media/.Statuses/";
                         if (new File(str).exists()) {
                             Environment.getExternalStorageDirectory().getAbsolutePath();
