@@ -165,11 +165,10 @@ public class BusinessFragment extends Fragment {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 StorageManager sm = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
-                String sdCardPathVal = String.valueOf(Environment.getExternalStorageDirectory());
                 String path = null;
                 // The Android/media location is preferred when it exists; otherwise the picker
                 // opens at the folder under the storage root.
-                if (new File(sdCardPathVal + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses").isDirectory()) {
+                if (new File(Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses").isDirectory()) {
                     path = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses";
                 } else {
                     path = "WhatsApp Business%2FMedia%2F.Statuses";

@@ -268,7 +268,6 @@ public class BusinessStatusActivity extends AppCompatActivity {
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     intent = sm.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
-                    String targetDirectory = initUri;
                     // The picker's initial URI ends in a root, e.g. ".../root/primary". After both
                     // edits it reads ".../document/primary%3AAndroid%2Fmedia%2F...%2F.Statuses",
                     // which is the document id of the target folder. If the extra is absent,
@@ -276,7 +275,7 @@ public class BusinessStatusActivity extends AppCompatActivity {
                     String uri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString();
 
                     uri = uri.replace("/root/", "/document/");
-                    uri = uri + "%3A" + targetDirectory;
+                    uri = uri + "%3A" + initUri;
 
                     intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri));
                 } else {
@@ -376,8 +375,7 @@ public class BusinessStatusActivity extends AppCompatActivity {
                         lay_permission.setVisibility(View.GONE);
                         BusinessFragment.rv_status2.setVisibility(View.VISIBLE);
                         BusinessFragment.rv_status2.setHasFixedSize(true);
-                        int spanCouunt = 3;
-                        BusinessFragment.rv_status2.setLayoutManager(new GridLayoutManager(this, spanCouunt));
+                        BusinessFragment.rv_status2.setLayoutManager(new GridLayoutManager(this, 3));
                         BusinessFragment.imageAdapter2 = new BusinessFragment.MoviesAdapter(BusinessFragment.statusObjectsList2);
                         BusinessFragment.rv_status2.setAdapter(BusinessFragment.imageAdapter2);
 

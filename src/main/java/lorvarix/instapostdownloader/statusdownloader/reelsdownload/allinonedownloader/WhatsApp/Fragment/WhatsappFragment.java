@@ -206,7 +206,7 @@ public class WhatsappFragment extends Fragment {
                     // The volume supplies an INITIAL_URI for its root. Swapping "/root/" for
                     // "/document/" and appending "%3A" plus the encoded path yields a document URI
                     // of the form "primary:" + relative path.
-                    folderUri = ((Uri) createOpenDocumentTreeIntent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString().replace("/root/", "/document/") + "%3A" + folderUri;
+                    folderUri = createOpenDocumentTreeIntent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/") + "%3A" + folderUri;
                 } else {
                     createOpenDocumentTreeIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 }
@@ -417,18 +417,16 @@ public class WhatsappFragment extends Fragment {
      * exception is printed and swallowed.
      */
     public static void copyTree(String sourcePath, String targetDir, Uri uri) {
-        String path = sourcePath;
-        Uri sourceUri = uri;
         try {
-            File file = new File(path);
+            File file = new File(sourcePath);
             File target = new File(targetDir, file.getName());
             if (file.isDirectory()) {
                 for (String name : file.list()) {
-                    copyTree(new File(file, name).getPath(), target.getPath(), sourceUri);
+                    copyTree(new File(file, name).getPath(), target.getPath(), uri);
                 }
                 return;
             }
-            copyFile(file, target, sourceUri);
+            copyFile(file, target, uri);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -535,8 +533,7 @@ public class WhatsappFragment extends Fragment {
         }
 
         public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
-            File file = Utils.ROOTDIRECTORYWHATSAPPSHOW;
-            String absolutePath = file.getAbsolutePath();
+            String absolutePath = Utils.ROOTDIRECTORYWHATSAPPSHOW.getAbsolutePath();
 
             // The save button is hidden when a file with the same name already exists in the
             // output folder. RealPathUtil maps the status URI to a path for that name.
@@ -582,10 +579,7 @@ public class WhatsappFragment extends Fragment {
                 public void onClick(View view) {
                     // Saved so copyFile can hide this row's button once the copy ends.
                     WhatsappFragment.download = myViewHolder.tv_download;
-                    final String uri = MoviesAdapter.this.moviesList.get(i).toString();
-
-
-                    new Download().execute(new String[]{uri});
+                    new Download().execute(moviesList.get(i).toString());
                 }
             });
             myViewHolder.share.setOnClickListener(new View.OnClickListener() {
