@@ -228,10 +228,6 @@ public class BusinessFragment extends Fragment {
                     // Keeps read access across restarts. getDataForAndroid11OnlyStatus relies on
                     // this when it reopens the same tree URI without asking.
                     getActivity().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-                    if (new File("/storage/emulated/0/WhatsApp Business/Media/.Statuses/").exists()) {
-                        Environment.getExternalStorageDirectory().getAbsolutePath();
-                    }
                     Uri parsedUri = Uri.parse(treeUri.toString());
                     Uri treeDocumentUri = DocumentsContract.buildDocumentUriUsingTree(parsedUri, DocumentsContract.getTreeDocumentId(parsedUri));
                     TreeStorageDocument documentFile = new TreeStorageDocument(null, getActivity(), treeDocumentUri);
@@ -378,7 +374,6 @@ public class BusinessFragment extends Fragment {
         }
 
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater.from(activity2);
             return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_whatsapp_pictures, parent, false));
         }
 

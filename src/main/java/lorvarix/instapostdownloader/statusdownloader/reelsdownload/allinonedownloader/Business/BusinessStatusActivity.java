@@ -231,8 +231,6 @@ public class BusinessStatusActivity extends AppCompatActivity {
 
         BusinessFragment.statusObjectsList2.clear();
         for (StorageDocument file : files) {
-            file.getUri();
-
             // Skips any child whose URI contains ".nomedia", which includes the marker file
             // itself.
             if (file.getUri().toString().contains(".nomedia") || file.getUri().toString().equals("")) {
@@ -328,12 +326,6 @@ public class BusinessStatusActivity extends AppCompatActivity {
                         // Persisting read access lets getDataForAndroid11OnlyStatus query this
                         // tree after the app restarts.
                         getContentResolver().takePersistableUriPermission(dat, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        File mediaDir = new File("/storage/emulated/0/WhatsApp Business/Media/.Statuses/");
-
-                        if (mediaDir.exists()) {
-                            Environment.getExternalStorageDirectory().getAbsolutePath();
-                        }
-
                         Uri uri = Uri.parse(dat.toString());
                         Cursor cursor = null;
                         TreeStorageDocument directory = new TreeStorageDocument(null, this, DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)));
@@ -359,8 +351,6 @@ public class BusinessStatusActivity extends AppCompatActivity {
                         }
 
                         for (StorageDocument file : files) {
-
-                            file.getUri();
 
                             if (file.getUri().toString().contains(".nomedia") || file.getUri().toString().equals("")) {
 

@@ -254,11 +254,6 @@ public class WhatsappFragment extends Fragment {
                         // Persisting the read flag keeps access after restarts,
                         // which getDataForAndroid11OnlyStatus relies on.
                         getActivity().getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        String str = "/storage/emulated/0/WhatsApp/Media/.Statuses/";
-                        if (new File(str).exists()) {
-                            Environment.getExternalStorageDirectory().getAbsolutePath();
-                        }
-
                         Uri treeUri = Uri.parse(data.toString());
                         Cursor cursor = null;
                         TreeStorageDocument directory = new TreeStorageDocument(null, getActivity(),
@@ -520,7 +515,6 @@ public class WhatsappFragment extends Fragment {
         }
 
         public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater.from(WhatsappFragment.activity);
             return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_whatsapp_pictures, viewGroup, false));
         }
 
