@@ -357,14 +357,14 @@ public class BusinessFragment extends Fragment {
             public ImageView iv_play;
             public ImageView share;
             public ImageView tv_download;
-            public ImageView title;
+            public ImageView thumbnail;
 
             public MyViewHolder(View view) {
                 super(view);
-                this.title = (ImageView) view.findViewById(R.id.imageView);
-                this.iv_play = (ImageView) view.findViewById(R.id.iv_play);
-                this.tv_download = (ImageView) view.findViewById(R.id.save);
-                this.share = (ImageView) view.findViewById(R.id.share);
+                this.thumbnail = view.findViewById(R.id.imageView);
+                this.iv_play = view.findViewById(R.id.iv_play);
+                this.tv_download = view.findViewById(R.id.save);
+                this.share = view.findViewById(R.id.share);
             }
         }
 
@@ -427,7 +427,7 @@ public class BusinessFragment extends Fragment {
                 type = "image";
             }
 
-            Glide.with(activity2).load(moviesList.get(position)).into(holder.title);
+            Glide.with(activity2).load(moviesList.get(position)).into(holder.thumbnail);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -44,11 +44,11 @@ public class WhatsAppStatusActivity extends AppCompatActivity {
         setContentView(R.layout.activity_whats_app_status);
 
         viewpager = findViewById(R.id.viewpager);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("WhatsApp");
-        images = (ImageView) findViewById(R.id.images);
-        download_txt = (ImageView) findViewById(R.id.download_txt);
-        wtsback = (ImageView) findViewById(R.id.wtsback);
+        images = findViewById(R.id.images);
+        download_txt = findViewById(R.id.download_txt);
+        wtsback = findViewById(R.id.wtsback);
         LLOpenWhatsappBusiness = findViewById(R.id.LLOpenWhatsappBusiness);
         LLOpenWhatsapp = findViewById(R.id.LLOpenWhatsapp);
 

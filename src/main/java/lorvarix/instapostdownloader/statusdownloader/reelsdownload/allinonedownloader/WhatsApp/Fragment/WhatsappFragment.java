@@ -494,12 +494,12 @@ public class WhatsappFragment extends Fragment {
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public ImageView share;
             public ImageView tv_download;
-            public ImageView title;
+            public ImageView thumbnail;
             public ImageView iv_play;
 
             public MyViewHolder(View view) {
                 super(view);
-                title = view.findViewById(R.id.imageView);
+                thumbnail = view.findViewById(R.id.imageView);
                 iv_play = view.findViewById(R.id.iv_play);
                 tv_download = view.findViewById(R.id.save);
                 share = view.findViewById(R.id.share);
@@ -548,7 +548,7 @@ public class WhatsappFragment extends Fragment {
                 type = "image";
             }
             Glide.with(WhatsappFragment.activity).load(this.moviesList.get(i))
-                    .into(myViewHolder.title);
+                    .into(myViewHolder.thumbnail);
 
 
             // The listeners capture position i at bind time. If the list changes without a rebind,
