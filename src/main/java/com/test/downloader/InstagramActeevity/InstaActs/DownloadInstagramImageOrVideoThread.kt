@@ -190,7 +190,7 @@ class DownloadInstagramImageOrVideoThread(
             create.setTitle(InstaDashboardActivity.myselectedActivity.resources.getString(R.string.logininsta))
             create.setMessage(InstaDashboardActivity.myselectedActivity.resources.getString(R.string.urlisprivate))
             create.setButton(
-                -1,
+                AlertDialog.BUTTON_POSITIVE,
                 InstaDashboardActivity.myselectedActivity.resources.getString(R.string.logininsta),
                 { dialogInterface: DialogInterface, _: Int ->
                     dialogInterface.dismiss()
@@ -200,7 +200,7 @@ class DownloadInstagramImageOrVideoThread(
                     )
                 })
             create.setButton(
-                -2,
+                AlertDialog.BUTTON_NEGATIVE,
                 InstaDashboardActivity.myselectedActivity.resources.getString(R.string.cancel),
                 { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() })
             create.show()

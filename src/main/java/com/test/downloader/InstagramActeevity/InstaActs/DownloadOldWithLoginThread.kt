@@ -78,7 +78,7 @@ class DownloadOldWithLoginThread(
                 val model: ModelInstaWithLogin = Gson().fromJson(resp, listType)
 
                 println("workkkkk777 " + model.getItems().get(0).getCode())
-                if (model.getItems().get(0).getMediaType() === 8) {
+                if (model.getItems().get(0).getMediaType() == 8) {
 
                     //video or pic
                     println("workkkkk777 mediacount " + model.getItems().get(0)
@@ -91,7 +91,7 @@ class DownloadOldWithLoginThread(
                     // Carousel children are downloaded one by one. Type 2 takes its first video
                     // version, and any other type takes its first image candidate.
                     for (i in model.getItems().get(0).getCarouselMedia().indices) {
-                        if (model.getItems().get(0).getCarouselMedia().get(i).getMediaType() === 2) {
+                        if (model.getItems().get(0).getCarouselMedia().get(i).getMediaType() == 2) {
                             downloads.myVideoUrlIs =
                                 model.getItems().get(0).getCarouselMedia().get(i)
                                     .getVideoVersions().get(0).geturl()
@@ -142,7 +142,7 @@ class DownloadOldWithLoginThread(
                     downloads.myInstaUsername = model.getItems().get(0).getUser()
                         .getUsername() + "_"
 
-                    if (main_model.getMediaType() === 2) {
+                    if (main_model.getMediaType() == 2) {
                         //video
 
                         downloads.myVideoUrlIs = main_model.getVideoVersions()[0].geturl()
