@@ -59,10 +59,10 @@ class DownloadInstagramImageOrVideoResponseOkhttp13Thread(
             if (isSuccessful == 200) {
 
                 try  {
-                    val dataModelWithLogin = GsonBuilder().create().fromJson(
+                    val dataModelWithLogin: ModelInstagramResponse? = GsonBuilder().create().fromJson(
                         myHtml,
                         DownloadInstagramImageOrVideoResponseOkhttp13RunListType ().type
-                    ) as ModelInstagramResponse?
+                    )
                     if (dataModelWithLogin != null) {
                         // Multi-item posts download each child separately, choosing the video or
                         // image branch per child.

@@ -1,8 +1,6 @@
 package com.test.downloader.InstagramActeevity.InstaActs
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.os.Handler
@@ -102,7 +100,7 @@ class Downloads {
 
         } catch (e: java.lang.Exception) {
             dismissMyDialogFrag()
-            iUtils.ShowToast(InstaDashboardActivity.myselectedActivity as Context, InstaDashboardActivity.myselectedActivity!!.getResources().getString(R.string.invalid_url))
+            iUtils.ShowToast(InstaDashboardActivity.myselectedActivity!!, InstaDashboardActivity.myselectedActivity!!.getResources().getString(R.string.invalid_url))
             return
         }
 
@@ -131,7 +129,7 @@ class Downloads {
             // A shortcode longer than 15 characters needs a login. If stored login state is
             // "false", the user gets the login prompt and nothing is fetched.
             if (applyRegex.length > 15) {
-                val instagramPrefsForInstagram = SharedPrefsForInstagram(InstaDashboardActivity.myselectedActivity as Context)
+                val instagramPrefsForInstagram = SharedPrefsForInstagram(InstaDashboardActivity.myselectedActivity!!)
                 // An empty session id means the stored login is unusable, so all prefs are cleared
                 // before the login flag is read.
                 if (instagramPrefsForInstagram.getPreference().getPREFERENCE_SESSIONID() == "") {
@@ -140,7 +138,7 @@ class Downloads {
                 val instagramPref2 = instagramPrefsForInstagram.getPreference()
                 if (instagramPref2 != null && instagramPref2.getPREFERENCE_ISINSTAGRAMLOGEDIN() == "false") {
                     dismissMyDialogFrag()
-                    val builder = AlertDialog.Builder(InstaDashboardActivity.myselectedActivity as Context).create()
+                    val builder = AlertDialog.Builder(InstaDashboardActivity.myselectedActivity!!).create()
 
                     builder.setTitle(InstaDashboardActivity.myselectedActivity!!.getResources().getString(R.string.logininsta))
                     builder.setMessage(InstaDashboardActivity.myselectedActivity!!.getResources().getString(R.string.urlisprivate))
@@ -151,7 +149,7 @@ class Downloads {
                         dialog1.dismiss()
                         val intent =
                             android.content.Intent(
-                                InstaDashboardActivity.myselectedActivity as Context,
+                                InstaDashboardActivity.myselectedActivity!!,
                                 ActivityInstaLogin::class.java
                             )
                         // Request code 200 identifies the login result to the dashboard activity.
@@ -176,7 +174,7 @@ class Downloads {
         urlwithoutlettersqp22 = urlwithoutlettersqp
         if (!InstaDashboardActivity.myselectedActivity!!.isFinishing()) {
             try {
-                val instaPrefs = SharedPrefsForInstagram(InstaDashboardActivity.myselectedActivity as Context)
+                val instaPrefs = SharedPrefsForInstagram(InstaDashboardActivity.myselectedActivity!!)
                 val instaLoginPrefsModel = instaPrefs.getPreference()
                 // A null user id, an empty one, or "oopsDintWork" all count as not logged in, and
                 // those cases take the embed-page route with finalUrl.
@@ -298,7 +296,7 @@ class Downloads {
             CookieManager.getInstance().removeAllCookie()
             val webViewClient = SnapInstaWebViewClient(urlwithoutlettersqp,this,handler,extractedVideoUrls,extractedImageUrls,isDataExtracted)
             Utils.webViewInsta.setWebViewClient(webViewClient)
-            CookieSyncManager.createInstance(InstaDashboardActivity.myselectedActivity as Context)
+            CookieSyncManager.createInstance(InstaDashboardActivity.myselectedActivity!!)
             Utils.webViewInsta.loadUrl("https://snapinsta.app/")
         } catch (e: Exception) {
             dismissMyDialogErrortoastFrag()
@@ -323,7 +321,7 @@ class Downloads {
                         // A TypeToken is needed so Gson gets the full target type rather than an
                         // erased class.
                         val constaTiktokModel: Type = object : TypeToken<ModelInstaWithLogin?>() {}.type
-                        val instaResponse = Gson().fromJson<Any>(res, constaTiktokModel) as ModelInstaWithLogin?
+                        val instaResponse = Gson().fromJson<ModelInstaWithLogin?>(res, constaTiktokModel)
                         myInstaUsername = instaResponse!!.getItems().get(0)!!.getUser().getUsername() + "_"
                         // Only the first item is used. Media type 8 is read as carousel children,
                         // and media type 2 as video versions.
@@ -548,7 +546,7 @@ class Downloads {
                     }
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(
-                            InstaDashboardActivity.myselectedActivity!! as Context
+                            InstaDashboardActivity.myselectedActivity!!
                         ).create()
 
                     builder.setTitle(
@@ -563,7 +561,7 @@ class Downloads {
                         dialog.dismiss()
                         val intent =
                             android.content.Intent(
-                                InstaDashboardActivity.myselectedActivity!! as Context,
+                                InstaDashboardActivity.myselectedActivity!!,
                                 ActivityInstaLogin::class.java
                             )
                             InstaDashboardActivity.myselectedActivity.startActivityForResult(
@@ -614,7 +612,7 @@ class Downloads {
             // are sent on later ones and survive restarts.
             val cookieJar: ClearableCookieJar = PersistentCookieJar(
                 SetCookieCache(),
-                SharedPrefsCookiePersistor(InstaDashboardActivity.myselectedActivity as Context)
+                SharedPrefsCookiePersistor(InstaDashboardActivity.myselectedActivity!!)
             )
 
             val logging = HttpLoggingInterceptor()
@@ -660,7 +658,7 @@ class Downloads {
                     val constaResOkhttpModel: Type = object : TypeToken<ModelInstagramResponse?>() {}.type
                     val instaResponse =
                         GsonBuilder().create()
-                            .fromJson<Any>(model, constaResOkhttpModel) as ModelInstagramResponse?
+                            .fromJson<ModelInstagramResponse?>(model, constaResOkhttpModel)
                     if (instaResponse != null) {
                         if (instaResponse.getModelGraphshortcode().getShortcode_media()
                                 .getEdge_sidecar_to_children() != null
@@ -783,7 +781,7 @@ class Downloads {
                     val modelResponseInstawithlogin: Type = object : TypeToken<ModelInstaWithLogin?>() {}.type
                     // Gson reads the JsonObject body directly. A null body yields null, and the !!
                     // below throws into the catch.
-                    val instaResponse1 = Gson().fromJson<Any>(response.body(), modelResponseInstawithlogin) as ModelInstaWithLogin?
+                    val instaResponse1 = Gson().fromJson<ModelInstaWithLogin?>(response.body(), modelResponseInstawithlogin)
                     println("workkkkk777 " + instaResponse1!!.getItems().get(0)!!.getCode())
                     // Media type 8 is treated as a carousel. Each child of type 2 downloads its
                     // first video version, and any other child downloads its first image
@@ -854,7 +852,7 @@ class Downloads {
                     System.err.println("workkkkkkkkk 5nn errrr " + e.message)
                     try {
                         System.err.println("workkkkkkkkk 4")
-                        val instaPrefs = SharedPrefsForInstagram(InstaDashboardActivity.myselectedActivity as Context)
+                        val instaPrefs = SharedPrefsForInstagram(InstaDashboardActivity.myselectedActivity!!)
                         val instaLoginPrefsModel = instaPrefs.getPreference()
                         if (instaLoginPrefsModel != null && instaLoginPrefsModel.getPREFERENCE_USERID() != null && instaLoginPrefsModel.getPREFERENCE_USERID() != "oopsDintWork") {
                             // An empty user id also skips the retry, matching the not-logged-in
@@ -869,7 +867,7 @@ class Downloads {
                         }
                         dismissMyDialogFrag()
                         iUtils.ShowToast(
-                            InstaDashboardActivity.myselectedActivity as Context,
+                            InstaDashboardActivity.myselectedActivity!!,
                             InstaDashboardActivity.myselectedActivity!!.getResources().getString(R.string.error_occ)
                         )
                     } catch (ee2: java.lang.Exception) {
@@ -877,7 +875,7 @@ class Downloads {
                         // throws. It is posted to the UI thread so the dialog is created there.
                         try {
                             dismissMyDialogFrag()
-                            iUtils.ShowToast(InstaDashboardActivity.myselectedActivity as Context, InstaDashboardActivity.myselectedActivity!!.getResources().getString(R.string.error_occ))
+                            iUtils.ShowToast(InstaDashboardActivity.myselectedActivity!!, InstaDashboardActivity.myselectedActivity!!.getResources().getString(R.string.error_occ))
                         } catch (exc: java.lang.Exception) {
                             exc.printStackTrace()
                             InstaDashboardActivity.myselectedActivity!!.runOnUiThread(Runnable {
@@ -885,7 +883,7 @@ class Downloads {
                                 if (!InstaDashboardActivity.myselectedActivity!!.isFinishing()) {
                                     val builder =
                                         androidx.appcompat.app.AlertDialog.Builder(
-                                            InstaDashboardActivity.myselectedActivity as Context
+                                            InstaDashboardActivity.myselectedActivity!!
                                         ).create()
 
                                     builder.setTitle(
@@ -900,7 +898,7 @@ class Downloads {
                                         dialog.dismiss()
                                         val intent =
                                             android.content.Intent(
-                                                InstaDashboardActivity.myselectedActivity as Context,
+                                                InstaDashboardActivity.myselectedActivity!!,
                                                 ActivityInstaLogin::class.java
                                             )
                                             InstaDashboardActivity.myselectedActivity!!.startActivityForResult(
@@ -927,7 +925,7 @@ class Downloads {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 dismissMyDialogFrag()
                 Toast.makeText(
-                    InstaDashboardActivity.myselectedActivity as Context, InstaDashboardActivity.myselectedActivity!!.getResources()
+                    InstaDashboardActivity.myselectedActivity!!, InstaDashboardActivity.myselectedActivity!!.getResources()
                         .getString(R.string.error_occ), Toast.LENGTH_SHORT
                 ).show()
             }
@@ -942,7 +940,7 @@ class Downloads {
         if (InstaDashboardActivity.myselectedActivity != null) {
             InstaDashboardActivity.myselectedActivity!!.runOnUiThread(Runnable {
                 if (Utils.progressDralogGenaratinglink != null && Utils.progressDralogGenaratinglink.isShowing()) {
-                    if (!(InstaDashboardActivity.myselectedActivity as Activity).isFinishing()) {
+                    if (!InstaDashboardActivity.myselectedActivity!!.isFinishing()) {
                         Utils.progressDralogGenaratinglink.dismiss()
                     }
                 }
@@ -958,10 +956,10 @@ class Downloads {
         if (InstaDashboardActivity.myselectedActivity != null) {
             InstaDashboardActivity.myselectedActivity!!.runOnUiThread(Runnable {
                 if (Utils.progressDralogGenaratinglink != null && Utils.progressDralogGenaratinglink.isShowing()) {
-                    if (!(InstaDashboardActivity.myselectedActivity as Activity).isFinishing()) {
+                    if (!InstaDashboardActivity.myselectedActivity!!.isFinishing()) {
                         Utils.progressDralogGenaratinglink.dismiss()
                         Toast.makeText(
-                            InstaDashboardActivity.myselectedActivity as Context, InstaDashboardActivity.myselectedActivity!!.getResources()
+                            InstaDashboardActivity.myselectedActivity!!, InstaDashboardActivity.myselectedActivity!!.getResources()
                                 .getString(R.string.somthing), Toast.LENGTH_SHORT
                         ).show()
                     }
