@@ -50,9 +50,8 @@ class DownloadInstagramImageOrVideoResponseOkhttp13Thread(
                 .build ()
             val execute = build.newCall(build2).execute()
             // string() reads the whole body into memory and closes the response.
-            val string = execute.body!!.string()
+            val myHtml = execute.body!!.string()
             val i = execute.code
-            val myHtml = string
             // A response without "shortcode_media" is treated as a failed request
             val isSuccessful: Int = if (myHtml.contains("shortcode_media")) i else 400
 

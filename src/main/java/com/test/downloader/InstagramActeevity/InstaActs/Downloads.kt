@@ -408,11 +408,10 @@ class Downloads {
                 println("response1122334455 ress :   " + response.body())
                 try {
                     val modelResponseInsta: Type = object : TypeToken<ModelInstagramResponse?>() {}.type
-                    val resFromJson: ModelInstagramResponse? =
+                    val modelInstagramResponse: ModelInstagramResponse? =
                         GsonBuilder().create()
                             .fromJson(response.body().toString(), modelResponseInsta)
 
-                    val modelInstagramResponse: ModelInstagramResponse? = resFromJson
                     if (modelInstagramResponse != null) {
                         // A non-null edge_sidecar_to_children means a multi-item post, and each
                         // child is downloaded on its own. Otherwise the shortcode_media node
