@@ -149,7 +149,7 @@ class DownloadInstagramImageOrVideoThread(
                     System.err.println("workkkkkkkkk 5nn errrr " + e6.message)
                     try {
                         System.err.println("workkkkkkkkk 4")
-                        downloads.downloadInstagramImageOrVideodata__15(url, "")
+                        downloads.downloadInstagramImageOrVideodata(url, "")
                     } catch (e7: Exception) {
                         try {
                             downloads.dismissMyDialogFrag()

@@ -195,7 +195,7 @@ class DownloadOldWithLoginThread(
 
                         // The cookie is rebuilt from stored prefs, e.g. "ds_user_id=123;
                         // sessionid=abc", replacing the one passed in.
-                        downloads.downloadInstagramImageOrVideodata__15(
+                        downloads.downloadInstagramImageOrVideodata(
                             url,
                             "ds_user_id=" + prefs.PREFERENCE_USERID + "; sessionid=" + prefs.PREFERENCE_SESSIONID
                         )

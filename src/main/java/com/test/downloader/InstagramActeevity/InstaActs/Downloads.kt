@@ -135,8 +135,8 @@ class Downloads {
                 if (instagramPrefsForInstagram.getPreference().getPREFERENCE_SESSIONID() == "") {
                     instagramPrefsForInstagram.clearSharePrefs()
                 }
-                val instagramPref2 = instagramPrefsForInstagram.getPreference()
-                if (instagramPref2 != null && instagramPref2.getPREFERENCE_ISINSTAGRAMLOGEDIN() == "false") {
+                val instagramPref = instagramPrefsForInstagram.getPreference()
+                if (instagramPref != null && instagramPref.getPREFERENCE_ISINSTAGRAMLOGEDIN() == "false") {
                     dismissMyDialogFrag()
                     val builder = AlertDialog.Builder(InstaDashboardActivity.myselectedActivity!!).create()
 
@@ -169,9 +169,9 @@ class Downloads {
         } catch (e2: java.lang.Exception) {
             e2.printStackTrace()
         }
-        // Kept for the fallbacks inside downloadInstagramImageOrVideodata__15's callbacks, which
+        // Kept for the fallbacks inside downloadInstagramImageOrVideodata's callbacks, which
         // only see their own url. Being lateinit, it must be set before those callbacks run.
-        urlwithoutlettersqp22 = urlwithoutlettersqp
+        postJsonUrl = urlwithoutlettersqp
         if (!InstaDashboardActivity.myselectedActivity!!.isFinishing()) {
             try {
                 val instaPrefs = SharedPrefsForInstagram(InstaDashboardActivity.myselectedActivity!!)
@@ -181,13 +181,13 @@ class Downloads {
                 if (instaLoginPrefsModel == null || instaLoginPrefsModel.getPREFERENCE_USERID() == null || instaLoginPrefsModel.getPREFERENCE_USERID() == "oopsDintWork" || instaLoginPrefsModel.getPREFERENCE_USERID() == "") {
                     try {
                         if (!DownloadFileMain.isStartedDownload) {
-                            downloadInstagramImageOrVideoResponseOkhttp__13(finalUrl)
+                            downloadInstagramImageOrVideoResponseOkhttp(finalUrl)
                         }
                     } catch (e: java.lang.Exception) {
                         // Only synchronous exceptions reach here. Failures inside the started
                         // thread do not come back to this catch.
                         if (!DownloadFileMain.isStartedDownload) {
-                            downloadInstagramImageOrVideodata_old__14(urlwithoutlettersqp, "")
+                            downloadInstagramImageOrVideodata_old(urlwithoutlettersqp, "")
                         }
                     }
                 } else {
@@ -195,35 +195,35 @@ class Downloads {
                         if (!DownloadFileMain.isStartedDownload) {
                             // Cookie header pairs are separated by "; ", e.g. "ds_user_id=123;
                             // sessionid=abc".
-                            downloadInstagramImageOrVideodata_withlogin__11(
+                            downloadInstagramImageOrVideodata_withlogin(
                                 urlwithoutlettersqp,
                                 "ds_user_id=" + instaLoginPrefsModel.getPREFERENCE_USERID() + "; sessionid=" + instaLoginPrefsModel.getPREFERENCE_SESSIONID()
                             )
                         } else {
                             try {
                                 if (!DownloadFileMain.isStartedDownload) {
-                                    downloadInstagramImageOrVideoResponseOkhttp__13(finalUrl)
+                                    downloadInstagramImageOrVideoResponseOkhttp(finalUrl)
                                 }
                             } catch (e: java.lang.Exception) {
                                 if (!DownloadFileMain.isStartedDownload) {
-                                    downloadInstagramImageOrVideodata_old__14(urlwithoutlettersqp, "")
+                                    downloadInstagramImageOrVideodata_old(urlwithoutlettersqp, "")
                                 }
                             }
                         }
                     } catch (e: java.lang.Exception) {
                         if (!DownloadFileMain.isStartedDownload) {
-                            downloadInstagramImageOrVideodata_old__14_withlogin__12(
+                            downloadInstagramImageOrVideodata_old_withlogin(
                                 urlwithoutlettersqp,
                                 "ds_user_id=" + instaLoginPrefsModel.getPREFERENCE_USERID() + "; sessionid=" + instaLoginPrefsModel.getPREFERENCE_SESSIONID()
                             )
                         } else {
                             try {
                                 if (!DownloadFileMain.isStartedDownload) {
-                                    downloadInstagramImageOrVideoResponseOkhttp__13(finalUrl)
+                                    downloadInstagramImageOrVideoResponseOkhttp(finalUrl)
                                 }
                             } catch (e: java.lang.Exception) {
                                 if (!DownloadFileMain.isStartedDownload) {
-                                    downloadInstagramImageOrVideodata_old__14(urlwithoutlettersqp, "")
+                                    downloadInstagramImageOrVideodata_old(urlwithoutlettersqp, "")
                                 }
                             }
                         }
@@ -231,12 +231,12 @@ class Downloads {
                 }
             } catch (e: java.lang.Exception) {
                 // Any exception while reading the stored login falls through to
-                // downloadInstagramImageOrVideodata__15 with the temporary cookies. Errors from
+                // downloadInstagramImageOrVideodata with the temporary cookies. Errors from
                 // that call are swallowed.
                 try {
                     System.err.println("workkkkkkkkk 4.5")
                     if (!DownloadFileMain.isStartedDownload) {
-                        downloadInstagramImageOrVideodata__15(
+                        downloadInstagramImageOrVideodata(
                             urlwithoutlettersqp,
                             iUtils.myInstagramTempCookies
                         )
@@ -308,7 +308,7 @@ class Downloads {
 
     /**
      * The last route. Its own failures, parse errors included, drop back to
-     * downloadInstagramImageOrVideodata__15 unless a download has already started.
+     * downloadInstagramImageOrVideodata unless a download has already started.
      */
     fun downloadInstagramImageOrVideo_tikinfApi(modifiedURL: String?) {
         AndroidNetworking.get("http://api.downloader.example/ini/ilog.php?url=" + modifiedURL)
@@ -373,7 +373,7 @@ class Downloads {
                         e.printStackTrace()
                         println("myresponseis111 try exp " + e.message)
                         if (!DownloadFileMain.isStartedDownload) {
-                            downloadInstagramImageOrVideodata__15(modifiedURL, iUtils.myInstagramTempCookies)
+                            downloadInstagramImageOrVideodata(modifiedURL, iUtils.myInstagramTempCookies)
                         }
                     }
                 }
@@ -381,7 +381,7 @@ class Downloads {
                 override fun onError(anError: ANError) {
                     println("myresponseis111 exp " + anError.message)
                     if (!DownloadFileMain.isStartedDownload) {
-                        downloadInstagramImageOrVideodata__15(modifiedURL, iUtils.myInstagramTempCookies)
+                        downloadInstagramImageOrVideodata(modifiedURL, iUtils.myInstagramTempCookies)
                     }
                 }
             })
@@ -390,7 +390,7 @@ class Downloads {
     /**
      * Empty or null Cookies becomes "" before the request.
      */
-    fun downloadInstagramImageOrVideodata__15(url: String?, Cookies: String?) {
+    fun downloadInstagramImageOrVideodata(url: String?, Cookies: String?) {
         val value = Random().nextInt(iUtils.UserAgentsList.size)
         val UA: String = iUtils.UserAgentsList[value]
         var INSTA_COOKIE: String? = ""
@@ -515,17 +515,17 @@ class Downloads {
                         }
                     } else {
                         if (!DownloadFileMain.isStartedDownload) {
-                            downloadInstagramImageOrVideodata_withlogin__11(urlwithoutlettersqp22, "")
+                            downloadInstagramImageOrVideodata_withlogin(postJsonUrl, "")
                         }
                     }
                 } catch (e: java.lang.Exception) {
                     // Any parse or lookup failure retries through
-                    // downloadInstagramImageOrVideodata_withlogin__11 with an empty cookie. That
+                    // downloadInstagramImageOrVideodata_withlogin with an empty cookie. That
                     // route can still use stored login cookies on its own failure path.
                     try {
                         System.err.println("workkkkkkkkk 4")
                         if (!DownloadFileMain.isStartedDownload) {
-                            downloadInstagramImageOrVideodata_withlogin__11(urlwithoutlettersqp22, "")
+                            downloadInstagramImageOrVideodata_withlogin(postJsonUrl, "")
                         }
                     } catch (e2: java.lang.Exception) {
                     }
@@ -583,7 +583,7 @@ class Downloads {
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
                 try {
                     println("response1122334455:   Failed0" + t.message)
-                    downloadInstagramImageOrVideodata_withlogin__11(urlwithoutlettersqp22, "")
+                    downloadInstagramImageOrVideodata_withlogin(postJsonUrl, "")
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -594,18 +594,18 @@ class Downloads {
     /**
      * The work goes to a separate Thread because the OkHttp route uses blocking calls.
      */
-    fun downloadInstagramImageOrVideoResponseOkhttp__13(url: String?) {
-        val okhttpThread: Thread = DownloadInstagramImageOrVideoResponseOkhttp13Thread(url!!, this)
+    fun downloadInstagramImageOrVideoResponseOkhttp(url: String?) {
+        val okhttpThread: Thread = DownloadInstagramImageOrVideoResponseOkhttpThread(url!!, this)
         okhttpThread.start()
     }
 
-    lateinit var urlwithoutlettersqp22: String
+    lateinit var postJsonUrl: String
 
     /**
      * Blocking: execute() waits for the response, so this must run off the main thread. Android
      * throws NetworkOnMainThreadException otherwise.
      */
-    fun downloadInstagramImageOrVideoResOkhttpM2(url: String?) {
+    fun downloadInstagramImageOrVideoEmbedPage(url: String?) {
         try {
             // The jar persists cookies to SharedPreferences, so cookies set by one embed request
             // are sent on later ones and survive restarts.
@@ -621,10 +621,10 @@ class Downloads {
                 .addInterceptor(logging)
                 .build()
 
-            val httpUrl56: String = url + "embed/captioned/"
+            val embedUrl: String = url + "embed/captioned/"
             val response1 = httpClient.newCall(
                 Request.Builder()
-                    .url(httpUrl56)
+                    .url(embedUrl)
                     .method("GET", null)
                     .build()
             ).execute()
@@ -751,13 +751,13 @@ class Downloads {
      * The user-agent index is picked here and passed to the thread, so each attempt may use a
      * different agent.
      */
-    fun downloadInstagramImageOrVideodata_old__14(url: String?, Cookies: String?) {
+    fun downloadInstagramImageOrVideodata_old(url: String?, Cookies: String?) {
         val value = Random().nextInt(iUtils.UserAgentsList.size)
         val thread: Thread = DownloadInstagramImageOrVideoThread(url, Cookies, value, this)
         thread.start()
     }
 
-    fun downloadInstagramImageOrVideodata_old__14_withlogin__12(url: String?, Cookies: String?) {
+    fun downloadInstagramImageOrVideodata_old_withlogin(url: String?, Cookies: String?) {
         val value = Random().nextInt(iUtils.UserAgentsList.size)
         val thread: Thread = DownloadOldWithLoginThread(url, Cookies, value, this)
         thread.start()
@@ -767,7 +767,7 @@ class Downloads {
      * Empty or null Cookies is sent as "". Callers pass either the stored "ds_user_id=...;
      * sessionid=..." pair or "".
      */
-    fun downloadInstagramImageOrVideodata_withlogin__11(url: String?, Cookies: String?) {
+    fun downloadInstagramImageOrVideodata_withlogin(url: String?, Cookies: String?) {
         val value = Random().nextInt(iUtils.UserAgentsList.size)
         val UA: String = iUtils.UserAgentsList[value]
         val INSTA_COOKIE: String? = if (TextUtils.isEmpty(Cookies)) "" else Cookies
@@ -858,7 +858,7 @@ class Downloads {
                             // test in startInstaDownload.
                             if (instaLoginPrefsModel.getPREFERENCE_USERID() != "") {
                                 System.err.println("workkkkkkkkk 5.2")
-                                downloadInstagramImageOrVideodata_old__14(
+                                downloadInstagramImageOrVideodata_old(
                                     url, "ds_user_id=" + instaLoginPrefsModel.getPREFERENCE_USERID() + "; sessionid=" + instaLoginPrefsModel.getPREFERENCE_SESSIONID()
                                 )
                                 return

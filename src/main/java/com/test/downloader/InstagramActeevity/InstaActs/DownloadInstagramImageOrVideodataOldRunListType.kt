@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.models.reelsmodels.ModelInstagramResponse
 
 /**
- * Captures ModelInstagramResponse as a full Type so Gson can deserialize it.
+ * Gson type token for parsing the JSON into ModelInstagramResponse.
  */
-class DownloadInstagramImageOrVideoResOkhttpM2ListType : TypeToken<ModelInstagramResponse>()
+class DownloadInstagramImageOrVideodataOldRunListType : TypeToken<ModelInstagramResponse>() {
+}

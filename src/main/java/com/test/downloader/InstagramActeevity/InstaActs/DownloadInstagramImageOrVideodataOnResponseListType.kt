@@ -6,5 +6,5 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 /**
  * Gson type token for parsing the JSON into ModelInstagramResponse.
  */
-class DownloadInstagramImageOrVideodata15OnResponseListType : TypeToken<ModelInstagramResponse>() {
+class DownloadInstagramImageOrVideodataOnResponseListType : TypeToken<ModelInstagramResponse>() {
 }

@@ -6,5 +6,5 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
 /**
  * Gson type token for parsing the JSON into ModelInstagramResponse.
  */
-class DownloadInstagramImageOrVideodataOld14Run2RunListType : TypeToken<ModelInstagramResponse>() {
+class DownloadInstagramImageOrVideoResponseOkhttpRunListType : TypeToken<ModelInstagramResponse>() {
 }

@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.models.reelsmodels.ModelInstagramResponse
 
 /**
- * Gson type token for parsing the JSON into ModelInstagramResponse.
+ * Captures ModelInstagramResponse as a full Type so Gson can deserialize it.
  */
-class DownloadInstagramImageOrVideoResponseOkhttp13RunListType : TypeToken<ModelInstagramResponse>() {
-}
+class DownloadInstagramImageOrVideoEmbedPageListType : TypeToken<ModelInstagramResponse>()

@@ -17,9 +17,9 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Fetches one post's JSON on its own thread. Every failure path hands the same url to
- * downloads.downloadInstagramImageOrVideoResOkhttpM2 as a fallback.
+ * downloads.downloadInstagramImageOrVideoEmbedPage as a fallback.
  */
-class DownloadInstagramImageOrVideoResponseOkhttp13Thread(
+class DownloadInstagramImageOrVideoResponseOkhttpThread(
     private val url: String,
     private val downloads: Downloads
 ) :
@@ -60,7 +60,7 @@ class DownloadInstagramImageOrVideoResponseOkhttp13Thread(
                 try  {
                     val dataModelWithLogin: ModelInstagramResponse? = GsonBuilder().create().fromJson(
                         myHtml,
-                        DownloadInstagramImageOrVideoResponseOkhttp13RunListType ().type
+                        DownloadInstagramImageOrVideoResponseOkhttpRunListType ().type
                     )
                     if (dataModelWithLogin != null) {
                         // Multi-item posts download each child separately, choosing the video or
@@ -129,18 +129,18 @@ class DownloadInstagramImageOrVideoResponseOkhttp13Thread(
                 }   catch (e: Exception) {
                     // Parse errors, missing fields or a failed download start all go to the
                     // fallback request.
-                    downloads.downloadInstagramImageOrVideoResOkhttpM2(url)
+                    downloads.downloadInstagramImageOrVideoEmbedPage(url)
                 }
 
             }   else {
                 // A non-200 status, or a body without shortcode_media (mapped to 400 above), goes
                 // to the fallback.
-                downloads.downloadInstagramImageOrVideoResOkhttpM2(url)
+                downloads.downloadInstagramImageOrVideoEmbedPage(url)
             }
         } catch (oops: Throwable ) {
             oops.printStackTrace ()
             println("The request has failed " + oops.message)
-            downloads.downloadInstagramImageOrVideoResOkhttpM2(url)
+            downloads.downloadInstagramImageOrVideoEmbedPage(url)
         }
     }
 }
