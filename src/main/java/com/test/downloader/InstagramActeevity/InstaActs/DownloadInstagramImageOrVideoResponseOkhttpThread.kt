@@ -28,7 +28,7 @@ class DownloadInstagramImageOrVideoResponseOkhttpThread(
         try  {
             // The query is appended with '?', so url is expected to carry no query string of its
             // own.
-            val build2 = Request.Builder ()
+            val request = Request.Builder ()
                 .url ("$url?__a=1&__d=dis")
                 .method("GET", null)
                 .build()
@@ -38,7 +38,7 @@ class DownloadInstagramImageOrVideoResponseOkhttpThread(
             val cookieJar = PersistentCookieJar (
                 SetCookieCache (),
                 SharedPrefsCookiePersistor(InstaDashboardActivity.myselectedActivity))
-            val build: OkHttpClient = OkHttpClient.Builder ()
+            val client: OkHttpClient = OkHttpClient.Builder ()
                 .cookieJar(cookieJar)
                 .addInterceptor(HttpLoggingInterceptor ().apply {
                     this.level = HttpLoggingInterceptor.Level.BODY
@@ -48,27 +48,27 @@ class DownloadInstagramImageOrVideoResponseOkhttpThread(
                     redactHeader("Set-Cookie")
                 })
                 .build ()
-            val execute = build.newCall(build2).execute()
+            val response = client.newCall(request).execute()
             // string() reads the whole body into memory and closes the response.
-            val myHtml = execute.body!!.string()
-            val i = execute.code
+            val myHtml = response.body!!.string()
+            val respCode = response.code
             // A response without "shortcode_media" is treated as a failed request
-            val isSuccessful: Int = if (myHtml.contains("shortcode_media")) i else 400
+            val statusCode: Int = if (myHtml.contains("shortcode_media")) respCode else 400
 
-            if (isSuccessful == 200) {
+            if (statusCode == 200) {
 
                 try  {
-                    val dataModelWithLogin: ModelInstagramResponse? = GsonBuilder().create().fromJson(
+                    val instaResponse: ModelInstagramResponse? = GsonBuilder().create().fromJson(
                         myHtml,
                         DownloadInstagramImageOrVideoResponseOkhttpRunListType ().type
                     )
-                    if (dataModelWithLogin != null) {
+                    if (instaResponse != null) {
                         // Multi-item posts download each child separately, choosing the video or
                         // image branch per child.
-                        if (dataModelWithLogin.modelGraphshortcode.shortcode_media.edge_sidecar_to_children != null) {
-                            dataModelWithLogin.modelGraphshortcode.shortcode_media.edge_sidecar_to_children.modelEdNodes.forEach { Its: ModelEdNode ->
-                                if (Its.modelNode.is_video) {
-                                    downloads.myVideoUrlIs = Its.modelNode.video_url
+                        if (instaResponse.modelGraphshortcode.shortcode_media.edge_sidecar_to_children != null) {
+                            instaResponse.modelGraphshortcode.shortcode_media.edge_sidecar_to_children.modelEdNodes.forEach { edNode: ModelEdNode ->
+                                if (edNode.modelNode.is_video) {
+                                    downloads.myVideoUrlIs = edNode.modelNode.video_url
                                     DownloadFileMain.startDownloading2(
                                         InstaDashboardActivity.myselectedActivity!!,
                                         downloads.myVideoUrlIs,
@@ -82,7 +82,7 @@ class DownloadInstagramImageOrVideoResponseOkhttpThread(
                                 }   else {
                                     // Takes the last display resource. An empty list throws here,
                                     // and the catch below then switches to the fallback.
-                                    downloads.myPhotoUrlIs = Its.modelNode.display_resources.get(Its.modelNode.display_resources.size - 1).src
+                                    downloads.myPhotoUrlIs = edNode.modelNode.display_resources.get(edNode.modelNode.display_resources.size - 1).src
                                     DownloadFileMain.startDownloading2(
                                         InstaDashboardActivity.myselectedActivity!!,
                                         downloads.myPhotoUrlIs,
@@ -96,8 +96,8 @@ class DownloadInstagramImageOrVideoResponseOkhttpThread(
                         }  else {
                             // Single-item post: shortcode_media itself holds the video or image
                             // URL.
-                            if (dataModelWithLogin.modelGraphshortcode.shortcode_media.is_video) {
-                                downloads.myVideoUrlIs = dataModelWithLogin.modelGraphshortcode.shortcode_media.video_url
+                            if (instaResponse.modelGraphshortcode.shortcode_media.is_video) {
+                                downloads.myVideoUrlIs = instaResponse.modelGraphshortcode.shortcode_media.video_url
                                 DownloadFileMain.startDownloading2(
                                     InstaDashboardActivity.myselectedActivity!!,
                                     downloads.myVideoUrlIs,
@@ -107,7 +107,7 @@ class DownloadInstagramImageOrVideoResponseOkhttpThread(
                                 downloads.dismissMyDialogFrag()
                                 downloads.myVideoUrlIs = ""
                             }  else {
-                                downloads.myPhotoUrlIs = dataModelWithLogin.modelGraphshortcode.shortcode_media.display_resources.get(dataModelWithLogin.modelGraphshortcode.shortcode_media.display_resources.size - 1).src
+                                downloads.myPhotoUrlIs = instaResponse.modelGraphshortcode.shortcode_media.display_resources.get(instaResponse.modelGraphshortcode.shortcode_media.display_resources.size - 1).src
                                 DownloadFileMain.startDownloading2(
                                     InstaDashboardActivity.myselectedActivity!!,
                                     downloads.myPhotoUrlIs,

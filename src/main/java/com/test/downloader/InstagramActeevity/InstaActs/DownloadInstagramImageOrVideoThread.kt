@@ -185,11 +185,11 @@ class DownloadInstagramImageOrVideoThread(
     private fun showLoginPrompt(downloads: Downloads) {
         downloads.dismissMyDialogFrag()
         if (!InstaDashboardActivity.myselectedActivity!!.isFinishing) {
-            val create: AlertDialog = AlertDialog.Builder(InstaDashboardActivity.myselectedActivity!!)
+            val alert: AlertDialog = AlertDialog.Builder(InstaDashboardActivity.myselectedActivity!!)
                 .create()
-            create.setTitle(InstaDashboardActivity.myselectedActivity.resources.getString(R.string.logininsta))
-            create.setMessage(InstaDashboardActivity.myselectedActivity.resources.getString(R.string.urlisprivate))
-            create.setButton(
+            alert.setTitle(InstaDashboardActivity.myselectedActivity.resources.getString(R.string.logininsta))
+            alert.setMessage(InstaDashboardActivity.myselectedActivity.resources.getString(R.string.urlisprivate))
+            alert.setButton(
                 AlertDialog.BUTTON_POSITIVE,
                 InstaDashboardActivity.myselectedActivity.resources.getString(R.string.logininsta),
                 { dialogInterface: DialogInterface, _: Int ->
@@ -199,11 +199,11 @@ class DownloadInstagramImageOrVideoThread(
                         200
                     )
                 })
-            create.setButton(
+            alert.setButton(
                 AlertDialog.BUTTON_NEGATIVE,
                 InstaDashboardActivity.myselectedActivity.resources.getString(R.string.cancel),
                 { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() })
-            create.show()
+            alert.show()
         }
     }
 }

@@ -320,8 +320,8 @@ class Downloads {
                     try {
                         // A TypeToken is needed so Gson gets the full target type rather than an
                         // erased class.
-                        val constaTiktokModel: Type = object : TypeToken<ModelInstaWithLogin?>() {}.type
-                        val instaResponse = Gson().fromJson<ModelInstaWithLogin?>(res, constaTiktokModel)
+                        val modelResponseInstawithlogin: Type = object : TypeToken<ModelInstaWithLogin?>() {}.type
+                        val instaResponse = Gson().fromJson<ModelInstaWithLogin?>(res, modelResponseInstawithlogin)
                         myInstaUsername = instaResponse!!.getItems().get(0)!!.getUser().getUsername() + "_"
                         // Only the first item is used. Media type 8 is read as carousel children,
                         // and media type 2 as video versions.
@@ -654,10 +654,10 @@ class Downloads {
                     // ModelInstagramResponse.
                     model = "{\"graphql\":" + tmp.trim { it <= ' ' } + ",\"showQRModal\":false}"
                     println("HttpResponse ddffd23 " + model.substring(model.length - 30))
-                    val constaResOkhttpModel: Type = object : TypeToken<ModelInstagramResponse?>() {}.type
+                    val modelResponseInsta: Type = object : TypeToken<ModelInstagramResponse?>() {}.type
                     val instaResponse =
                         GsonBuilder().create()
-                            .fromJson<ModelInstagramResponse?>(model, constaResOkhttpModel)
+                            .fromJson<ModelInstagramResponse?>(model, modelResponseInsta)
                     if (instaResponse != null) {
                         if (instaResponse.getModelGraphshortcode().getShortcode_media()
                                 .getEdge_sidecar_to_children() != null
