@@ -33,7 +33,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.Fragment.InstagramFragment2;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.Fragment.InstagramFragment;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.Activity.ImageActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.Activity.PlayerActivity;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.InstaUtils.DownloadFile;
@@ -409,10 +409,10 @@ public class ActivityInstaStories extends AppCompatActivity {
                                         // downloaded.
                                         new DownloadFile(instagramActivity).execute(Utils.ROOTDIRECTORYINSTA + StoriesListAdapter.getVideoName(itemsItem), itemsItem.getVideoVersions().get(0).getUrl());
                                         String path = Utils.ROOTDIRECTORYINSTA + StoriesListAdapter.getVideoName(itemsItem);
-                                        // The video is registered with InstagramFragment2 right
+                                        // The video is registered with InstagramFragment right
                                         // after the download task is started, not after it
                                         // finishes.
-                                        InstagramFragment2.addVideo(instagramActivity, new File(path), StoriesListAdapter.getVideoName(itemsItem));
+                                        InstagramFragment.addVideo(instagramActivity, new File(path), StoriesListAdapter.getVideoName(itemsItem));
                                     } else {
                                         saveInstaImage(itemsItem.getImageVersions2().getCandidates().get(0).getUrl());
 
@@ -561,7 +561,7 @@ public class ActivityInstaStories extends AppCompatActivity {
                 // The media scan makes the saved file visible to other apps.
                 ImageUtils.scanMedia(instagramActivity, file);
 
-                InstagramFragment2.addImage(instagramActivity, new File(file.getAbsolutePath()), fileName, new InstagramFragment2.AddmageVideoCallback() {
+                InstagramFragment.addImage(instagramActivity, new File(file.getAbsolutePath()), fileName, new InstagramFragment.AddmageVideoCallback() {
                     @Override
                     public void isDone(String a, String b) {
                         // The refresh is posted to the UI thread whichever thread calls isDone.

@@ -17,12 +17,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Adapter.ViewPagerAdapter;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.Fragment.DownloadFragment;
-import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.Fragment.InstagramFragment2;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.Fragment.InstagramFragment;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.R;
 import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Utils.MyApplication;
 
 /**
- * Hosts two pages, where index 0 is InstagramFragment2 and index 1 is DownloadFragment. The two
+ * Hosts two pages, where index 0 is InstagramFragment and index 1 is DownloadFragment. The two
  * header icons act as tabs, and their pressed images follow the current page.
  */
 public class InstaDashboardActivity extends AppCompatActivity {
@@ -60,7 +60,7 @@ public class InstaDashboardActivity extends AppCompatActivity {
             viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
             // The order of add() sets the page indices. The icon clicks (0 and 1) and the image
             // swap in onPageScrolled depend on this order.
-            viewPagerAdapter.add(new InstagramFragment2(), "Page 1");
+            viewPagerAdapter.add(new InstagramFragment(), "Page 1");
             viewPagerAdapter.add(new DownloadFragment(), "Page 2");
         viewPager.setAdapter(viewPagerAdapter);
 

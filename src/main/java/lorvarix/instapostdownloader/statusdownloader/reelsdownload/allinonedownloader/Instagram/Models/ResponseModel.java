@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A post's graphql answer, {"graphql":{"shortcode_media":{...}}}, under the names that
- * InstagramFragment2 reads.
+ * InstagramFragment reads.
  */
 public class ResponseModel {
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.Fragment.InstagramFragment2;
+import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownloader.Instagram.Fragment.InstagramFragment;
 
 /**
  * What the Kotlin post downloads share: their user agents, the cookies of the last login, file
@@ -30,10 +30,10 @@ public class iUtils {
     }
 
     public static String getVideoFilenameFromURL(String url) {
-        return InstagramFragment2.getVideoFilenameFromURL(url);
+        return InstagramFragment.getVideoFilenameFromURL(url);
     }
 
     public static String getImageFilenameFromURL(String url) {
-        return InstagramFragment2.getImageFilenameFromURL(url);
+        return InstagramFragment.getImageFilenameFromURL(url);
     }
 }

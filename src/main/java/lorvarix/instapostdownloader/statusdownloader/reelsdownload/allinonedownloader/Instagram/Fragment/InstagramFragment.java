@@ -89,7 +89,7 @@ import lorvarix.instapostdownloader.statusdownloader.reelsdownload.allinonedownl
  * "IsInstaLogin" flag is set, it also loads the story tray and the stories of a chosen user, using
  * the saved user id and session id as a cookie.
  */
-public class InstagramFragment2 extends Fragment {
+public class InstagramFragment extends Fragment {
     public Activity instagramActivity;
     LinearLayout LLStories, LLLoginInstagram;
     public String photoUrl, videoUrl;
@@ -952,7 +952,7 @@ public class InstagramFragment2 extends Fragment {
                     public void isDone(String uri, String mimetype) {
                         // The scan callback may arrive off the main thread, so the adapter refresh
                         // is posted to the UI thread.
-                        InstagramFragment2.this.getActivity().runOnUiThread(new Runnable() {
+                        InstagramFragment.this.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (storiesAdapter != null) {
