@@ -56,8 +56,8 @@ public class DownloadFragment extends Fragment {
         nodata = view.findViewById(R.id.nodata);
 
         rvdownload.setHasFixedSize(true);
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 3);
-        rvdownload.setLayoutManager(linearLayoutManager);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        rvdownload.setLayoutManager(gridLayoutManager);
         getFiles();
 
 

@@ -457,21 +457,21 @@ public class InstagramFragment extends Fragment {
                 // A graphql response that happens to contain the text "items" lands here first. If
                 // that parse throws, the catch block retries with graphql checked first.
                 if (jsonObject.toString().contains("items")) {
-                    Type userType = new TypeToken<ItemModel>() {
+                    Type itemType = new TypeToken<ItemModel>() {
                     }.getType();
-                    ItemModel userList = new Gson().fromJson(jsonObject.getAsJsonArray("items").get(0).toString(), userType);
-                    if (userList != null) {
+                    ItemModel item = new Gson().fromJson(jsonObject.getAsJsonArray("items").get(0).toString(), itemType);
+                    if (item != null) {
                         // Media type 1 is saved as an image. Any other type is treated as a video
                         // and read from the video versions.
-                        if (userList.getMediatype() == 1) {
-                            photoUrl = userList.getImageversions2().getCandidates().get(0).getUrl().toString();
+                        if (item.getMediatype() == 1) {
+                            photoUrl = item.getImageversions2().getCandidates().get(0).getUrl().toString();
                             saveInstaImage(photoUrl);
                             // The URL fields are reset after each dispatch. Each download receives
                             // its URL as an argument, so it does not read these fields back.
                             photoUrl = "";
                             etText.setText("");
                         } else {
-                            videoUrl = userList.getVideoversions().get(0).getUrl().toString();
+                            videoUrl = item.getVideoversions().get(0).getUrl().toString();
                             // The file name is the last path segment of the video URL, without its
                             // query. For example, ".../t50/abc_n.mp4?x=1" is saved as
                             // ROOTDIRECTORYINSTA + "abc_n.mp4".
@@ -562,17 +562,17 @@ public class InstagramFragment extends Fragment {
                         }
                     }
                     else if (jsonObject.toString().contains("items")) {
-                        Type userType = new TypeToken<ItemModel>() {
+                        Type itemType = new TypeToken<ItemModel>() {
                         }.getType();
-                        ItemModel userList = new Gson().fromJson(jsonObject.getAsJsonArray("items").get(0).toString(), userType);
-                        if (userList != null) {
-                            if (userList.getMediatype() == 1) {
-                                photoUrl = userList.getImageversions2().getCandidates().get(0).getUrl().toString();
+                        ItemModel item = new Gson().fromJson(jsonObject.getAsJsonArray("items").get(0).toString(), itemType);
+                        if (item != null) {
+                            if (item.getMediatype() == 1) {
+                                photoUrl = item.getImageversions2().getCandidates().get(0).getUrl().toString();
                                 saveInstaImage(photoUrl);
                                 photoUrl = "";
                                 etText.setText("");
                             } else {
-                                videoUrl = userList.getVideoversions().get(0).getUrl().toString();
+                                videoUrl = item.getVideoversions().get(0).getUrl().toString();
                                 new DownloadFile(instagramActivity).execute(Utils.ROOTDIRECTORYINSTA + getVideoFilenameFromURL(videoUrl), videoUrl);
                                 videoUrl = "";
                                 etText.setText("");

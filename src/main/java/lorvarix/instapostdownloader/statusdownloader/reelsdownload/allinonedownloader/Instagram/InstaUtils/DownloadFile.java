@@ -82,7 +82,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
      * 21,474,836 bytes. A failed read or write is thrown on to doInBackground, which removes the
      * partial file.
      */
-    public void set() throws IOException {
+    public void writeToFile() throws IOException {
         fileLength = connection.getContentLength();
         byte data[] = new byte[2048];
         long total = 0;
@@ -173,7 +173,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
             // only supplies Content-Length.
             input = new BufferedInputStream(url.openStream());
             output = new FileOutputStream(strings[0]);
-            set();
+            writeToFile();
             if (Utils.editText != null) {
                 activity.runOnUiThread(() -> Utils.editText.setText(""));
             }
