@@ -52,7 +52,7 @@ public class TwitterActivity extends AppCompatActivity {
 
                 // On API 30 and above the app is opened with a view intent on an android-app URI.
                 // If that fails, the exception is only logged and no toast is shown.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                     try{
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -77,10 +78,9 @@ public class FBFragment
     }
 
     public boolean handleBackKey(View view, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Acting only on the up event
-        // handles one press once. Returning false on the down event leaves it to the default
-        // handling.
-        if ((keyCode != 4) || (event.getAction() != 1)) {
+        // Acting only on the up event handles one press once. Returning false on the down event
+        // leaves it to the default handling.
+        if ((keyCode != KeyEvent.KEYCODE_BACK) || (event.getAction() != KeyEvent.ACTION_UP)) {
             return false;
         }
         // On the home page back leaves the screen, even if history exists.
@@ -99,8 +99,8 @@ public class FBFragment
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setTitle(fullPath).setDestinationUri(Uri.withAppendedPath(Uri.parse("file://" + getFolderName(getActivity())), fullPath));
         request.allowScanningByMediaScanner();
         // The id-to-URL entry lets the completion receiver retry this download.
-        this.sparshArrays.put(((DownloadManager)getActivity().getSystemService("download")).enqueue(request), url);
-        Toast.makeText(getActivity(), "Start Downloading..", 1).show();
+        this.sparshArrays.put(((DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request), url);
+        Toast.makeText(getActivity(), "Start Downloading..", Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
 
@@ -173,14 +173,13 @@ public class FBFragment
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; U; Android 2.0; en-us; Droid Build/ESD20) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");
         this.webView.getSettings().setJavaScriptEnabled(true);
-        // Cache mode 2 is LOAD_NO_CACHE, so pages are always fetched from the network.
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         this.webView.getSettings().setDomStorageEnabled(true);
-        this.webView.setLayerType(2, null);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webView.setWebViewClient(new WebClients());
         if (isConnected()) {
             this.webView.loadUrl(MyApplication.fbUrl);
@@ -190,7 +189,7 @@ public class FBFragment
         this.swipe_refresh.setColorSchemeResources(R.color.cardview_shadow_end_color);
         this.swipe_refresh.setOnRefreshListener(new RefreshListener(this));
         this.webView.setOnKeyListener(new BackKeyListener(this));
-        getActivity().registerReceiver(this.brdCast, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        getActivity().registerReceiver(this.brdCast, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         lBtnHome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,15 +234,15 @@ public class FBFragment
     public final void dialogss(String url) {
         final AlertDialog dialog = new MaterialAlertDialogBuilder(getActivity()).setView(R.layout.dialog_download_action).show();
         dialog.findViewById(R.id.tv_download).setOnClickListener(new DownloadClickListener(this, url, dialog));
-        Intent intent = new Intent("android.intent.action.VIEW").setDataAndType(Uri.parse(url), "video/*");
-        Intent intentImage = new Intent("android.intent.action.VIEW").setDataAndType(Uri.parse(url), "image/*");
-        // Flag 65536 is MATCH_DEFAULT_ONLY. The Play option stays only when some app can open the
-        // URL as video. Otherwise it is hidden (8 = GONE).
-        if (getActivity().getPackageManager().resolveActivity(intent, 65536) != null) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*");
+        Intent intentImage = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "image/*");
+        // The Play option stays only when some app can open the URL as video. Otherwise it is
+        // hidden.
+        if (getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             dialog.findViewById(R.id.tv_play).setOnClickListener(new PlayClickListener(this, intent, dialog));
             return;
         }
-        dialog.findViewById(R.id.tv_play).setVisibility(8);
+        dialog.findViewById(R.id.tv_play).setVisibility(View.GONE);
         }
 
     @Override
@@ -252,13 +251,12 @@ public class FBFragment
     }
 
     /**
-     * Hides the page and shows the no-connection group (8 = GONE, 0 = VISIBLE), and stops any
-     * refresh spinner.
+     * Hides the page and shows the no-connection group, and stops any refresh spinner.
      */
     public final void noConnections() {
         this.swipe_refresh.setRefreshing(false);
-        this.webView.setVisibility(8);
-        this.grp.setVisibility(0);
+        this.webView.setVisibility(View.GONE);
+        this.grp.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -299,27 +297,26 @@ public class FBFragment
 
             // DOWNLOAD_COMPLETE is broadcast for every download, not only ours. A missing extra
             // gives -1, which matches no row, so moveToFirst() is false and nothing happens.
-            long downloadId = intent.getLongExtra("extra_download_id", -1L);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
 
-            DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
             DownloadManager.Query query = new DownloadManager.Query();
 
             query.setFilterById(downloadId);
             try (Cursor cursor = downloadManager.query(query)) {
                 if (cursor.moveToFirst()) {
-                    int i = cursor.getInt(cursor.getColumnIndex("status"));
-                    // Status 8 is STATUS_SUCCESSFUL and 16 is STATUS_FAILED. A finished download,
-                    // or one that failed for good, drops its id from the map so it is never
-                    // retried.
-                    if (i == 8) {
+                    int i = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    // A finished download, or one that failed for good, drops its id from the map
+                    // so it is never retried.
+                    if (i == DownloadManager.STATUS_SUCCESSFUL) {
                         sparshArrays.remove(downloadId);
-                    } else if (i == 16) {
-                        i = cursor.getInt(cursor.getColumnIndex("reason"));
-                        // Only reasons 1000 (ERROR_UNKNOWN) and 1008 (ERROR_CANNOT_RESUME) get a
-                        // retry. It goes to a fresh file name, and the new id replaces the old one
-                        // in the map, so a later failure of the retry is handled the same way.
-                        if ((i != 1000) && (i != 1008)) {
+                    } else if (i == DownloadManager.STATUS_FAILED) {
+                        i = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                        // Only ERROR_UNKNOWN and ERROR_CANNOT_RESUME get a retry. It goes to a
+                        // fresh file name, and the new id replaces the old one in the map, so a
+                        // later failure of the retry is handled the same way.
+                        if ((i != DownloadManager.ERROR_UNKNOWN) && (i != DownloadManager.ERROR_CANNOT_RESUME)) {
                             sparshArrays.remove(downloadId);
                         } else {
                             // Retry the failed download under a new file name
@@ -427,8 +424,8 @@ public class FBFragment
                         }
 
                     } else {
-                        grp.setVisibility(8);
-                        webView.setVisibility(0);
+                        grp.setVisibility(View.GONE);
+                        webView.setVisibility(View.VISIBLE);
                     }
                 } else
                     noConnections();
@@ -446,7 +443,7 @@ public class FBFragment
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             if (isConnected()) {
                 swipe_refresh.setRefreshing(true);
-                webView.setVisibility(8);
+                webView.setVisibility(View.GONE);
                 return;
             } else {
                 noConnections();
@@ -477,7 +474,7 @@ public class FBFragment
 
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 handleUrl(Wview, String.valueOf(request.getUrl()));
             } else
                 return true;
