@@ -33,7 +33,7 @@ public class TwitterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_twitter);
-        viewpager = (ViewPager) findViewById(R.id.twivp);
+        viewpager = findViewById(R.id.twivp);
 
         twiiter = findViewById(R.id.twiiter);
         download = findViewById(R.id.download);

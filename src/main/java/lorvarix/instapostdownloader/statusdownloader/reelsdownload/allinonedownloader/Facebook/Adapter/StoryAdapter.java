@@ -34,7 +34,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder((XxItemUserListBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
+        return new ViewHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
                 R.layout.xx_item_user_list, viewGroup, false));
     }
 

@@ -165,9 +165,9 @@ public class FBFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.swipe_refresh = ((SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh));
-        this.webView = ((WebView) view.findViewById(R.id.web_view));
-        this.grp = ((Group) view.findViewById(R.id.group_no_connection));
+        this.swipe_refresh = view.findViewById(R.id.swipe_refresh);
+        this.webView = view.findViewById(R.id.web_view);
+        this.grp = view.findViewById(R.id.group_no_connection);
 
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setBuiltInZoomControls(true);

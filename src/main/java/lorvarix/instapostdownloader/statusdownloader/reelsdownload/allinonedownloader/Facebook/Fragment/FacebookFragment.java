@@ -150,7 +150,7 @@ public class FacebookFragment extends Fragment {
         activity = getActivity();
         facebookActivity = getActivity();
         Utils.createFileFolder();
-        etText = (EditText) view.findViewById(R.id.et_text);
+        etText = view.findViewById(R.id.et_text);
         tvViewStories = view.findViewById(R.id.tvViewStories);
         imDownload = view.findViewById(R.id.login_btn1);
         imgFb = view.findViewById(R.id.imgFb);
