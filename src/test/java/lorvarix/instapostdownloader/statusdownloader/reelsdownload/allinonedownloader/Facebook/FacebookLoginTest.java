@@ -88,8 +88,8 @@ public class FacebookLoginTest {
         ShadowDownloadManager downloads = shadowOf(activity.getSystemService(DownloadManager.class));
         assertEquals(1, downloads.getRequestCount());
         FBFragment browser = (FBFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(video, browser.sparshArrays.valueAt(0));
-        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(browser.sparshArrays.keyAt(0)));
+        assertEquals(video, browser.downloadUrls.valueAt(0));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(browser.downloadUrls.keyAt(0)));
         assertEquals(Uri.parse(video), request.getUri());
         File target = new File(request.getDestination().getPath());
         assertEquals(new File(Utils.ROOTDIRECTORYFACEBOOK), target.getParentFile());

@@ -51,15 +51,15 @@ public class FBFragment
     private LinearLayout lBtnLogout;
     private LinearLayout lBtnRefresh;
     public String cookies;
-    public Group grp;
+    public Group noConnectionGroup;
     public SwipeRefreshLayout swipe_refresh;
     public WebView webView;
-    public final BroadcastReceiver brdCast = new BroadCast();
+    public final BroadcastReceiver downloadReceiver = new DownloadReceiver();
     /**
      * Maps a DownloadManager id to the source URL it was started from. The completion receiver
      * reads it to retry a failed download and removes the entry once the outcome is final.
      */
-    public final LongSparseArray<String> sparshArrays = new LongSparseArray();
+    public final LongSparseArray<String> downloadUrls = new LongSparseArray();
     public String fbUrl = "https://m.facebook.com/";
 
 
@@ -99,7 +99,7 @@ public class FBFragment
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setTitle(fullPath).setDestinationUri(Uri.withAppendedPath(Uri.parse("file://" + getFolderName(getActivity())), fullPath));
         request.allowScanningByMediaScanner();
         // The id-to-URL entry lets the completion receiver retry this download.
-        this.sparshArrays.put(((DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request), url);
+        this.downloadUrls.put(((DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request), url);
         Toast.makeText(getActivity(), "Start Downloading..", Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
@@ -150,7 +150,7 @@ public class FBFragment
 
     @Override
     public void onDestroyView() {
-        getActivity().unregisterReceiver(this.brdCast);
+        getActivity().unregisterReceiver(this.downloadReceiver);
         super.onDestroyView();
     }
 
@@ -167,7 +167,7 @@ public class FBFragment
         super.onViewCreated(view, bundle);
         this.swipe_refresh = view.findViewById(R.id.swipe_refresh);
         this.webView = view.findViewById(R.id.web_view);
-        this.grp = view.findViewById(R.id.group_no_connection);
+        this.noConnectionGroup = view.findViewById(R.id.group_no_connection);
 
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setBuiltInZoomControls(true);
@@ -189,7 +189,7 @@ public class FBFragment
         this.swipe_refresh.setColorSchemeResources(R.color.cardview_shadow_end_color);
         this.swipe_refresh.setOnRefreshListener(new RefreshListener(this));
         this.webView.setOnKeyListener(new BackKeyListener(this));
-        getActivity().registerReceiver(this.brdCast, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        getActivity().registerReceiver(this.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         lBtnHome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class FBFragment
         return (networkInfo != null) && (networkInfo.isConnected());
     }
 
-    public final void dialogss(String url) {
+    public final void showDownloadDialog(String url) {
         final AlertDialog dialog = new MaterialAlertDialogBuilder(getActivity()).setView(R.layout.dialog_download_action).show();
         dialog.findViewById(R.id.tv_download).setOnClickListener(new DownloadClickListener(this, url, dialog));
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*");
@@ -256,7 +256,7 @@ public class FBFragment
     public final void noConnections() {
         this.swipe_refresh.setRefreshing(false);
         this.webView.setVisibility(View.GONE);
-        this.grp.setVisibility(View.VISIBLE);
+        this.noConnectionGroup.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -290,7 +290,7 @@ public class FBFragment
         }
     }
 
-    public class BroadCast
+    public class DownloadReceiver
             extends BroadcastReceiver {
 
         public void onReceive(Context context, Intent intent) {
@@ -310,27 +310,27 @@ public class FBFragment
                     // A finished download, or one that failed for good, drops its id from the map
                     // so it is never retried.
                     if (i == DownloadManager.STATUS_SUCCESSFUL) {
-                        sparshArrays.remove(downloadId);
+                        downloadUrls.remove(downloadId);
                     } else if (i == DownloadManager.STATUS_FAILED) {
                         i = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
                         // Only ERROR_UNKNOWN and ERROR_CANNOT_RESUME get a retry. It goes to a
                         // fresh file name, and the new id replaces the old one in the map, so a
                         // later failure of the retry is handled the same way.
                         if ((i != DownloadManager.ERROR_UNKNOWN) && (i != DownloadManager.ERROR_CANNOT_RESUME)) {
-                            sparshArrays.remove(downloadId);
+                            downloadUrls.remove(downloadId);
                         } else {
                             // Retry the failed download under a new file name
-                            String url = sparshArrays.get(downloadId);
+                            String url = downloadUrls.get(downloadId);
                             // Ids this fragment did not enqueue have no URL in the map, so
                             // downloads from other apps are left alone.
                             if (!TextUtils.isEmpty(url)) {
-                                sparshArrays.remove(downloadId);
+                                downloadUrls.remove(downloadId);
                                 String fileName = FBFragment.getfileName(getActivity());
                                 DownloadManager.Request request =
                                         new DownloadManager.Request(Uri.parse(url))
                                                 .setTitle(fileName).setDestinationUri(Uri.withAppendedPath(Uri.parse("file://" + FBFragment.getFolderName(getActivity())), fileName));
                                 request.allowScanningByMediaScanner();
-                                sparshArrays.put(downloadManager.enqueue(request), url);
+                                downloadUrls.put(downloadManager.enqueue(request), url);
                             }
                         }
                     }
@@ -366,7 +366,7 @@ public class FBFragment
                     if (TextUtils.isEmpty(value)) {
                         webView.loadUrl(url);
                     } else {
-                        dialogss(value);
+                        showDownloadDialog(value);
                     }
                 } catch (Exception e) {
                     webView.loadUrl(url);
@@ -380,7 +380,7 @@ public class FBFragment
         /**
          * A session counts as logged in only when the cookie string holds a "c_user" entry.
          */
-        public boolean valadateCooki(String cookies) {
+        public boolean validateCookie(String cookies) {
             return !TextUtils.isEmpty(cookies) && cookies.contains("c_user");
         }
 
@@ -395,7 +395,7 @@ public class FBFragment
 
                 // Cookies, user agent and the login flag are saved only after a logged-in cookie
                 // is seen. Pages loaded before login leave the stored values as they were.
-                if (valadateCooki(cookies)) {
+                if (validateCookie(cookies)) {
                     Prefs.getInstance(getActivity()).putString("fb_Cookies", cookies);
                     Prefs.getInstance(getActivity()).putString("user_agent", userAgent);
                     Prefs.getInstance(getActivity()).putBoolean("IsFbLogin", true);
@@ -424,7 +424,7 @@ public class FBFragment
                         }
 
                     } else {
-                        grp.setVisibility(View.GONE);
+                        noConnectionGroup.setVisibility(View.GONE);
                         webView.setVisibility(View.VISIBLE);
                     }
                 } else
@@ -466,7 +466,7 @@ public class FBFragment
 
         }
 
-        public boolean shouldOverrideUrlLoading(WebView Wview, WebResourceRequest request) {
+        public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
 
             if (!isConnected()) {
                 noConnections();
@@ -475,7 +475,7 @@ public class FBFragment
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                handleUrl(Wview, String.valueOf(request.getUrl()));
+                handleUrl(webView, String.valueOf(request.getUrl()));
             } else
                 return true;
 
