@@ -107,7 +107,8 @@ public class FacebookFragment extends Fragment {
     }
 
     /**
-     * Confirming calls dialog1, which clears the login flag. "Not now" only closes the dialog.
+     * Confirming calls switchLoginOff, which clears the login flag. "Not now" only closes the
+     * dialog.
      */
     private void dialogLogin() {
         final Dialog custReelDialog = new Dialog(activity, R.style.UploadDialog);
@@ -128,7 +129,7 @@ public class FacebookFragment extends Fragment {
                 if (custReelDialog != null) {
                     custReelDialog.dismiss();
                 }
-                dialog1();
+                switchLoginOff();
             }
         });
         txt_notnow.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +225,7 @@ public class FacebookFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(EventData event) {
-        dialog1();
+        switchLoginOff();
     }
 
     private void initViews() {
@@ -302,7 +303,7 @@ public class FacebookFragment extends Fragment {
     }
 
     /**
-     * Points the login screen at the mobile Facebook home page. openApplication2 points it at the
+     * Points the login screen at the mobile Facebook home page. openTypedLink points it at the
      * typed link instead.
      */
     public void openApplication() {
@@ -331,7 +332,7 @@ public class FacebookFragment extends Fragment {
      * Clears the login flag, then updates the controls from it. The flag was just cleared, so the
      * else branch is the one that runs.
      */
-    public void dialog1() {
+    public void switchLoginOff() {
         Prefs.getInstance(activity).putBoolean("IsFbLogin", false);
 
 
@@ -394,7 +395,7 @@ public class FacebookFragment extends Fragment {
      * containing "facebook.com" is pasted, so fb.watch links are not pasted.
      */
     private void pasteText() {
-        ClipData abc;
+        ClipData clip;
         ClipData.Item item;
         try {
             etText.setText("");
@@ -406,9 +407,9 @@ public class FacebookFragment extends Fragment {
                 if (!clipBoard.hasPrimaryClip()) {
                     Log.d(Utils.TAG,"PasteText");
                 } else if (clipBoard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                    abc = clipBoard.getPrimaryClip();
+                    clip = clipBoard.getPrimaryClip();
                     // Only the first clip item is used.
-                    item = abc.getItemAt(0);
+                    item = clip.getItemAt(0);
                     if (item.getText().toString().contains(strFacebook)) {
                         etText.setText(item.getText().toString());
                     }
@@ -425,8 +426,8 @@ public class FacebookFragment extends Fragment {
             e.printStackTrace();
             try {
                 if (clipBoard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                    abc = clipBoard.getPrimaryClip();
-                    item = abc.getItemAt(0);
+                    clip = clipBoard.getPrimaryClip();
+                    item = clip.getItemAt(0);
                     if (item.getText().toString().contains(strFacebook)) {
                         etText.setText(item.getText().toString());
                     }
@@ -541,10 +542,10 @@ public class FacebookFragment extends Fragment {
                             // Without one, a logged-in user sees the URL error and others see the
                             // login prompt.
                             if (!ogUrl.equals("")) {
-                                openApplication2();
+                                openTypedLink();
                             } else {
                                 if (Prefs.getInstance(activity).getBoolean("IsFbLogin")) {
-                                    AlertDialog();
+                                    urlErrorAlert();
                                 } else {
                                     FbLoginAlert();
                                 }
@@ -552,10 +553,10 @@ public class FacebookFragment extends Fragment {
                         }
                     }else{
                         if (!ogUrl.equals("")) {
-                            openApplication2();
+                            openTypedLink();
                         } else {
                             if (Prefs.getInstance(activity).getBoolean("IsFbLogin")) {
-                                AlertDialog();
+                                urlErrorAlert();
                             } else {
                                 FbLoginAlert();
                             }
@@ -563,10 +564,10 @@ public class FacebookFragment extends Fragment {
                     }
                 } else {
                     if (!ogUrl.equals("")) {
-                        openApplication2();
+                        openTypedLink();
                     } else {
                         if (Prefs.getInstance(activity).getBoolean("IsFbLogin")) {
-                            AlertDialog();
+                            urlErrorAlert();
                         } else {
                             FbLoginAlert();
                         }
@@ -591,10 +592,10 @@ public class FacebookFragment extends Fragment {
                             videoUrl = document.select("meta[property=\"og:video\"]").last().attr("content");
                         }catch (Exception ignored){
                             if (!ogUrl.equals("")) {
-                                openApplication2();
+                                openTypedLink();
                             } else {
                                 if (Prefs.getInstance(activity).getBoolean("IsFbLogin")) {
-                                    AlertDialog();
+                                    urlErrorAlert();
                                 } else {
                                     FbLoginAlert();
                                 }
@@ -637,10 +638,10 @@ public class FacebookFragment extends Fragment {
                         }
                     } else {
                         if (!ogUrl.equals("")) {
-                            openApplication2();
+                            openTypedLink();
                         } else {
                             if (Prefs.getInstance(activity).getBoolean("IsFbLogin")) {
-                                AlertDialog();
+                                urlErrorAlert();
                             } else {
                                 FbLoginAlert();
                             }
@@ -648,10 +649,10 @@ public class FacebookFragment extends Fragment {
                     }
                 }catch (Exception e1){
                     if (!ogUrl.equals("")) {
-                        openApplication2();
+                        openTypedLink();
                     } else {
                         if (Prefs.getInstance(activity).getBoolean("IsFbLogin")) {
-                            AlertDialog();
+                            urlErrorAlert();
                         } else {
                             FbLoginAlert();
                         }
@@ -661,12 +662,12 @@ public class FacebookFragment extends Fragment {
         }
     }
 
-    public void openApplication2() {
+    public void openTypedLink() {
         MyApplication.fbUrl = etText.getText().toString();
         startActivity(new Intent(getActivity(), FacebookLoginActivity.class));
     }
 
-    public void AlertDialog() {
+    public void urlErrorAlert() {
         dialog = new Dialog(getActivity());
         Window window = dialog.getWindow();
         if (window != null) {
