@@ -17,7 +17,7 @@ public class Functions {
         this.context = context;
     }
 
-    public String getco() {
+    public String getCookieHeader() {
         return Prefs.getInstance(context).getString("fb_Cookies", "");
     }
 
@@ -27,7 +27,7 @@ public class Functions {
 
     public Cookie getCookie() {
         Cookie cookie = new Cookie();
-        for (String pair : getco().split(";")) {
+        for (String pair : getCookieHeader().split(";")) {
             String[] nameValue = pair.trim().split("=", 2);
             if (nameValue.length == 2 && nameValue[0].equals("c_user")) {
                 cookie.c_user = nameValue[1];
@@ -42,7 +42,7 @@ public class Functions {
      */
     public String getFbDtsg() {
         try {
-            return Jsoup.connect("https://m.facebook.com/").userAgent(getUserAgent()).header("cookie", getco())
+            return Jsoup.connect("https://m.facebook.com/").userAgent(getUserAgent()).header("cookie", getCookieHeader())
                     .get().select("input[name=fb_dtsg]").attr("value");
         } catch (Exception e) {
             e.printStackTrace();

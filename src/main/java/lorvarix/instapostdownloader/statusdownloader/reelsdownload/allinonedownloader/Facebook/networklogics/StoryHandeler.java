@@ -195,10 +195,9 @@ public class StoryHandeler {
         try {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
 
-            Future<String> future = executorService.submit(new Posta(bucketId));
+            Future<String> future = executorService.submit(new StoryDetailsRequest(bucketId));
             executorService.shutdown();
-            String result = future.get();
-            return result;
+            return future.get();
         }catch (Exception e) {
             e.printStackTrace();
             return "error";
@@ -214,18 +213,17 @@ public class StoryHandeler {
 
             Future<String> future = executorService.submit(new PostRequest(cursor));
             executorService.shutdown();
-            String result = future.get();
-            return result;
+            return future.get();
         }catch (Exception e) {
             e.printStackTrace();
             return "error";
         }
     }
-    private  class Posta implements Callable<String> {
+    private  class StoryDetailsRequest implements Callable<String> {
 
         String bucketId;
 
-        public Posta(String bucketId) {
+        public StoryDetailsRequest(String bucketId) {
             this.bucketId = bucketId;
         }
 
@@ -243,7 +241,7 @@ public class StoryHandeler {
             headers.put("sec-fetch-site","same-origin");
             headers.put("sec-fetch-user","?1");
             headers.put("upgrade-insecure-requests","1");
-            headers.put("cookie",functions.getco());
+            headers.put("cookie",functions.getCookieHeader());
             String dtsg = functions.getFbDtsg();
             Log.i("dtsg__",functions.getCookie().c_user);
 
@@ -292,7 +290,7 @@ public class StoryHandeler {
             headers.put("sec-fetch-site","same-origin");
             headers.put("sec-fetch-user","?1");
             headers.put("upgrade-insecure-requests","1");
-            headers.put("cookie",functions.getco());
+            headers.put("cookie",functions.getCookieHeader());
             String dtsg = functions.getFbDtsg();
             Log.i("dtsg__",functions.getCookie().c_user);
 
