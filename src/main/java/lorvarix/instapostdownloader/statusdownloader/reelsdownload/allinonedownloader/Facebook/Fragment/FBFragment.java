@@ -235,7 +235,6 @@ public class FBFragment
         final AlertDialog dialog = new MaterialAlertDialogBuilder(getActivity()).setView(R.layout.dialog_download_action).show();
         dialog.findViewById(R.id.tv_download).setOnClickListener(new DownloadClickListener(this, url, dialog));
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*");
-        Intent intentImage = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "image/*");
         // The Play option stays only when some app can open the URL as video. Otherwise it is
         // hidden.
         if (getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
